@@ -71,9 +71,7 @@ public class PinballActivity extends GBaseGameActivity {
 		dmWidth = dm.widthPixels;
 		dmHeight = dm.heightPixels;
 
-		// Integer division: both sizes are ints, so for example 1920/1080 gives 1, not 1.78,
-		// before widening to float.
-		screenRatio = (dmHeight / dmWidth);
+		screenRatio = ((float) dmHeight / dmWidth);
 
 		// Scene width is fixed at 512; height is stretched to fit the screen's aspect ratio
 		float mScale = (float) (dm.widthPixels / 512.0f);

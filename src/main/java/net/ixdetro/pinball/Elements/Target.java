@@ -23,8 +23,7 @@ public class Target extends Sprite{
                   ITextureRegion texture, ITextureRegion shadow_texture, PhysicsWorld world) {
         super(pX, pY, texture.getWidth(),texture.getHeight(),texture, ResourceManager.getVBO());
         shadow = new Sprite(pX - sh_offsetX,pY - sh_offsetY,shadow_texture, ResourceManager.getVBO());
-        // The body is always built from the "top_left_target" shape, whatever bodyName is passed.
-        body = ResourceManager.pesl.createBody("top_left_target",this,world);
+        body = ResourceManager.pesl.createBody(bodyName,this,world);
         body.setUserData(this);
     }
 

@@ -122,7 +122,7 @@ public class MagnetHandler implements IUpdateHandler {
                     this.ball.getBody().setMassData(orgMass);
                     this.ball.getBody().setGravityScale(1);
                     // Impulse 0 on x and 7 on y at the centre of mass ejects the ball.
-                    this.ball.getBody().applyLinearImpulse(new Vector2(0, 7), this.ball.getBody().getWorldCenter());
+                    this.ball.getBody().applyLinearImpulse(new Vector2(0, 7), this.ball.getBody().getWorldCenter(), true);
                     // Blocks recapture until the ball is more than 30 units away; between 17 and
                     // 30 nothing changes.
                     magnetEndActive = true;

@@ -228,8 +228,7 @@ public class AchievementManager {
 		if (SharedPreferencesManager.getHighScore() >= 10000000) {
 			unlockAchievement(R.string.achievement_score_apprentice);
 		}
-		// The threshold here differs from checkAchievement, which needs 40000000 for score_king.
-		if (SharedPreferencesManager.getHighScore() >= 30000000) {
+		if (SharedPreferencesManager.getHighScore() >= 40000000) {
 			unlockAchievement(R.string.achievement_score_king);
 		}
 		if (SharedPreferencesManager.getTotalTimePlayedSec() >= 86400) {

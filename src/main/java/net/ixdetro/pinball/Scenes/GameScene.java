@@ -461,10 +461,6 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 		}
 	}
 
-	/**
-	 * Integer division: the slope is truncated to a whole number before it becomes a float, so a
-	 * shallow line between the two stopper points gives slope 0.
-	 */
 	private boolean isBelowRightStopper(Sprite s) {
 		// y = mx + c
 
@@ -476,7 +472,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 		int by = (int) StopperPoints.right2u.y;
 
 		// calculate the slope
-		float slope = (by - ay) / (bx - ax);
+		float slope = (float) (by - ay) / (bx - ax);
 		// calculate the y-intercept (c)
 		float yIntercept = ay - ax * slope;
 
@@ -503,7 +499,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 		int by = (int) StopperPoints.left6u.y;
 
 		// calculate the slope
-		float slope = (by - ay) / (bx - ax);
+		float slope = (float) (by - ay) / (bx - ax);
 		// calculate the y-intercept (c)
 		float yIntercept = ay - ax * slope;
 
@@ -631,7 +627,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 		Vector2 force = new Vector2(ix * scale, iy * scale - 2.0f);
 
 		// apply it
-		ballBody.applyLinearImpulse(force, ballBody.getWorldCenter());
+		ballBody.applyLinearImpulse(force, ballBody.getWorldCenter(), true);
 
 		// also points...
 		if (b.isActive()) {
@@ -646,7 +642,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 	private void slingForce(Contact c, Body slingBody, Body ballBody) {
 		// Before the kick, speed drops to 70% and spin to 30%, so the incoming motion does not
 		// swamp the kick.
-		ballBody.setLinearVelocity(ballBody.getLinearVelocity().mul(0.7f)); // slow
+		ballBody.setLinearVelocity(ballBody.getLinearVelocity().scl(0.7f)); // slow
 		ballBody.setAngularVelocity(ballBody.getAngularVelocity() * 0.3f); // spin
 
 		WorldManifold wm = c.getWorldManifold();
@@ -655,13 +651,13 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 
 		// impart our new force...
 		force
-				.mul(ballBody.getMass() * 12F + ((float) Math.random()) * 2.0f);
+				.scl(ballBody.getMass() * 12F + ((float) Math.random()) * 2.0f);
 
 		// and hack it up a bit to make it feel a little more fun
 		force.y *= 0.4f;
 
 		// then have it occur at the point of collision
-		ballBody.applyLinearImpulse(force, wm.getPoints()[0]);
+		ballBody.applyLinearImpulse(force, wm.getPoints()[0], true);
 	}
 
 	private void outerLaneForce(Contact c, Body ball) {
@@ -677,7 +673,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 			// The ball is stopped and then sent straight up the lane, as if bounced back into
 			// play.
 			ball.applyLinearImpulse(new Vector2(0.0f, -12.0f),
-					ball.getWorldCenter());
+					ball.getWorldCenter(), true);
 
 			if (currentStopper.getSide().equals(Stopper.StopperSide.left)) {
 				// left stopper then do multiball
@@ -1468,10 +1464,10 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 
 			for(Ball ball : ballsList) {
 				if(ball.isActive()) {
-					ball.getBody().applyLinearImpulse(new Vector2(force, 0f),ball.getBody().getWorldCenter());
+					ball.getBody().applyLinearImpulse(new Vector2(force, 0f),ball.getBody().getWorldCenter(), true);
 					// A weaker push back (20%) follows, so the net sideways impulse is 0.8 of
 					// force.
-					ball.getBody().applyLinearImpulse(new Vector2(-force*0.2F, 0f),ball.getBody().getWorldCenter());							
+					ball.getBody().applyLinearImpulse(new Vector2(-force*0.2F, 0f),ball.getBody().getWorldCenter(), true);							
 				}
 			}
 		}

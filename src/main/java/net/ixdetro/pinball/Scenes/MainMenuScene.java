@@ -101,7 +101,7 @@ public class MainMenuScene extends Scene {
 		// so posY is 4 × 75 = 300.
 		float posY = (float) buttons.get(buttons.size() - 1).getY() + mainButtonsSize + buttonMargin;
 
-		Button shareIcon = new IconButton(404.167f, posY, buttonHeight, ResourceManager.mShareMenuIconTr, ResourceManager.blueColor) {
+		IconButton shareIcon = new IconButton(404.167f, posY, buttonHeight, ResourceManager.mShareMenuIconTr, ResourceManager.blueColor) {
 
 			@Override
 			public void actionClick() {
@@ -123,7 +123,7 @@ public class MainMenuScene extends Scene {
 
 		// While the rate banner exists, these taps count only once it has slid in past x 40 and
 		// not yet back out; while it is off-screen at x - 512 the tap is ignored.
-		Button facebookIcon = new IconButton(185.668f, posY, buttonHeight, ResourceManager.mFacebookMenuIconTr,
+		IconButton facebookIcon = new IconButton(185.668f, posY, buttonHeight, ResourceManager.mFacebookMenuIconTr,
 				ResourceManager.facebookColor) {
 
 			@Override
@@ -146,7 +146,7 @@ public class MainMenuScene extends Scene {
 		};
 
 		// Pressing rate marks the app as rated at once, whether or not the user rates it.
-		Button rateIcon = new IconButton(331.33398f, posY, buttonHeight, ResourceManager.mStarIconTr, ResourceManager.yellowColor) {
+		IconButton rateIcon = new IconButton(331.33398f, posY, buttonHeight, ResourceManager.mStarIconTr, ResourceManager.yellowColor) {
 
 			@Override
 			public void actionClick() {
@@ -157,7 +157,7 @@ public class MainMenuScene extends Scene {
 			}
 		};
 
-		Button googlePlusIcon = new IconButton(258.501f, posY, buttonHeight, ResourceManager.mGooglePlusMenuIconTr,
+		IconButton googlePlusIcon = new IconButton(258.501f, posY, buttonHeight, ResourceManager.mGooglePlusMenuIconTr,
 				ResourceManager.googlePlusColor) {
 
 			@Override
