@@ -1,0 +1,7 @@
+// Stand-in for AndEngine (served by no registry): written from the game's calls; nothing is drawn.
+package org.andengine.entity;
+
+public interface IEntityParameterCallable {
+
+	public void call(final IEntity pEntity);
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (served by no registry): written from the game's calls; nothing is drawn.
+package org.andengine.entity.text;
+
+public enum AutoWrap {
+	NONE, WORDS
+}

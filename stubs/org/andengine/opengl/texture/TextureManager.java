@@ -1,0 +1,5 @@
+// Stand-in for AndEngine (served by no registry): written from the game's calls; nothing is drawn.
+package org.andengine.opengl.texture;
+
+public class TextureManager {
+}

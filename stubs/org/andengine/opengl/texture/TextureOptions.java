@@ -1,0 +1,7 @@
+// Stand-in for AndEngine (served by no registry): written from the game's calls; nothing is drawn.
+package org.andengine.opengl.texture;
+
+public class TextureOptions {
+
+	public static final TextureOptions BILINEAR = new TextureOptions();
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (served by no registry): written from the game's calls; nothing is drawn.
+package org.andengine.opengl.vbo;
+
+public enum DrawType {
+	STATIC, DYNAMIC, STREAM
+}
