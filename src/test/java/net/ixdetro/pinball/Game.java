@@ -13,6 +13,7 @@ import net.ixdetro.pinball.Scenes.MainMenuScene;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
+import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
@@ -223,33 +224,68 @@ public class Game {
 	// What the screen shows
 	// ===========================================================
 
-	/** Visible texts: string and centre in screen pixels, of the scene, its dialog and the HUD. */
+	/**
+	 * Visible texts: string and centre in screen pixels, of the scene, its dialog and the HUD. A text
+	 * under an opaque shape drawn after it (as HelpScene hides its pages) is not shown.
+	 */
 	public List<Object[]> texts() {
 		List<Object[]> out = new ArrayList<Object[]>();
 		Camera camera = engine().getCamera();
 		if (scene() != null) {
-			collect(scene(), false, out);
+			texts(scene(), false, out);
 		}
 		if (camera.getHUD() != null) {
-			collect(camera.getHUD(), true, out);
+			texts(camera.getHUD(), true, out);
 		}
 		return out;
 	}
 
-	private void collect(IEntity pEntity, boolean pHud, List<Object[]> pOut) {
+	private void texts(IEntity pRoot, boolean pHud, List<Object[]> pOut) {
+		List<IEntity> drawn = new ArrayList<IEntity>();
+		collect(pRoot, drawn);
+		for (int i = 0; i < drawn.size(); i++) {
+			if (drawn.get(i) instanceof Text && !covered(drawn, i)) {
+				float[] c = drawn.get(i).getSceneCenterCoordinates();
+				pOut.add(new Object[] { ((Text) drawn.get(i)).getText().toString(), toScreen(c[0], c[1], pHud) });
+			}
+		}
+	}
+
+	private void collect(IEntity pEntity, List<IEntity> pDrawn) {
 		if (!pEntity.isVisible()) {
 			return;
 		}
-		if (pEntity instanceof Text) {
-			float[] c = pEntity.getSceneCenterCoordinates();
-			pOut.add(new Object[] { ((Text) pEntity).getText().toString(), toScreen(c[0], c[1], pHud) });
-		}
+		pDrawn.add(pEntity);
 		for (int i = 0; i < pEntity.getChildCount(); i++) {
-			collect(pEntity.getChildByIndex(i), pHud, pOut);
+			collect(pEntity.getChildByIndex(i), pDrawn);
 		}
 		if (pEntity instanceof Scene && ((Scene) pEntity).getChildScene() != null) {
-			collect(((Scene) pEntity).getChildScene(), pHud, pOut);
+			collect(((Scene) pEntity).getChildScene(), pDrawn);
 		}
+	}
+
+	private static boolean covered(List<IEntity> pDrawn, int pIndex) {
+		float[] c = pDrawn.get(pIndex).getSceneCenterCoordinates();
+		for (int i = pIndex + 1; i < pDrawn.size(); i++) {
+			IEntity e = pDrawn.get(i);
+			if (e instanceof Scene || e instanceof Text || e.getAlpha() < 0.99f || e.getWidth() == 0) {
+				continue;
+			}
+			float[] o = ((Entity) e).convertSceneCoordinatesToLocalCoordinates(c[0], c[1]);
+			if (o[0] >= 0 && o[1] >= 0 && o[0] <= e.getWidth() && o[1] <= e.getHeight() && !isAncestor(e, pDrawn.get(pIndex))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean isAncestor(IEntity pAncestor, IEntity pEntity) {
+		for (IEntity p = pEntity.getParent(); p != null; p = p.getParent()) {
+			if (p == pAncestor) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Scene (or, for the HUD, camera) coordinates to screen pixels. */
