@@ -1,0 +1,50 @@
+package net.ixdetro.pinball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import net.ixdetro.pinball.Managers.ResourceManager;
+import net.ixdetro.pinball.Managers.SharedPreferencesManager;
+import net.ixdetro.pinball.Scenes.GameScene;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: invert controls is stored; the nudge sides swap in the preview and in the game. */
+@RunWith(RobolectricTestRunner.class)
+public class InvertControlsTest {
+
+	@Test
+	public void invertSwapsTheNudgeSides() {
+		Game game = Game.launch();
+		game.toMenu();
+		game.tapText("SETTINGS");
+		game.tapText("PREVIEW CONTROLS");
+		assertTrue(game.shows(), game.find("Left nudge")[0] < 360 && game.find("Right nudge")[0] > 360);
+		game.tapText("BACK");
+
+		// the toggle at the right end of its row
+		game.tap(586, game.find("INVERT CONTROLS")[1]);
+		assertTrue(SharedPreferencesManager.isInvertedControls());
+		game.tapText("PREVIEW CONTROLS");
+		assertTrue(game.shows(), game.find("Right nudge")[0] < 360 && game.find("Left nudge")[0] > 360);
+		assertTrue(game.shows(), game.find("Left flipper")[0] < 360 && game.find("Right flipper")[0] > 360);
+		game.tapText("BACK");
+		game.back();
+
+		SharedPreferencesManager.setUserHasSeenTutorial();
+		game.tapText("PLAY GAME");
+		assertTrue(game.stepUntil(() -> game.scene() instanceof GameScene, 10));
+		game.step(1);
+		game.hold(360, 1200, 1);
+		assertTrue("ball never reached the flippers", game.stepUntil(() -> ControlsSizeTest.flippersActive(game), 5));
+		int nudges = ResourceManager.sNudge.getPlayCount();
+		game.down(0, 150, 200);
+		game.step(0.05f);
+		// inverted, a left touch pushes the ball left and the camera sways right
+		assertEquals(nudges + 1, ResourceManager.sNudge.getPlayCount());
+		assertTrue(game.engine().getCamera().getCenterX() > 256);
+		game.up(0, 150, 200);
+	}
+}

@@ -1,0 +1,67 @@
+package net.ixdetro.pinball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import net.ixdetro.pinball.Elements.Ball;
+import net.ixdetro.pinball.Managers.SharedPreferencesManager;
+import net.ixdetro.pinball.Scenes.EndGameDialogScene;
+import net.ixdetro.pinball.Scenes.GameScene;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Job 29: back or going to the background pauses the game; RESUME, END GAME. */
+@RunWith(RobolectricTestRunner.class)
+public class PauseTest {
+
+	@Test
+	public void backOrBackgroundPausesTheGameUntilResumeOrEndGame() throws Exception {
+		Game game = Game.launch();
+		game.toMenu();
+		SharedPreferencesManager.setUserHasSeenTutorial();
+		game.tapText("PLAY GAME");
+		game.step(1);
+		game.hold(360, 1200, 1);
+		Ball ball = activeBall((GameScene) game.scene());
+
+		game.back();
+		assertTrue(game.shows(), game.shows("PAUSED") && game.shows("Game is paused") && game.shows("END GAME"));
+		float y = ball.getY();
+		game.step(1);
+		assertEquals("the ball moved while paused", y, ball.getY(), 0);
+		game.tapText("RESUME");
+		assertNull(game.dialog());
+		game.step(0.2f);
+		assertNotEquals("the ball did not move after RESUME", y, ball.getY(), 0);
+
+		game.pause();
+		game.resume();
+		game.step(0.1f);
+		assertTrue(game.shows(), game.shows("PAUSED"));
+		game.tapText("END GAME");
+		assertTrue(game.shows(), game.shows("END GAME?") && game.shows("Do you want to end this game?"));
+		game.tapText("YES");
+		game.step(0.1f);
+		assertTrue(game.shows(), game.dialog() instanceof EndGameDialogScene);
+		assertTrue(game.shows("GAME OVER"));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Ball activeBall(GameScene pScene) throws Exception {
+		Field balls = GameScene.class.getDeclaredField("ballsList");
+		balls.setAccessible(true);
+		for (Ball b : (List<Ball>) balls.get(pScene)) {
+			if (b.isActive()) {
+				return b;
+			}
+		}
+		throw new AssertionError("no active ball");
+	}
+}

@@ -1,0 +1,55 @@
+package net.ixdetro.pinball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+import net.ixdetro.pinball.Managers.ResourceManager;
+import net.ixdetro.pinball.Managers.SharedPreferencesManager;
+import net.ixdetro.pinball.Scenes.GameScene;
+
+import org.andengine.audio.sound.Sound;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6: the sound and vibration toggles are stored and take effect at once. */
+@RunWith(RobolectricTestRunner.class)
+public class SoundVibrationTest {
+
+	@Test
+	public void soundOffSilencesTheGameAndVibrationOnShakesIt() {
+		Game game = Game.launch();
+		game.toMenu();
+		game.tapText("SETTINGS");
+		int clicks = ResourceManager.sButtonClick.getPlayCount();
+		// the toggles at the right end of their rows
+		game.tap(586, game.find("VIBRATION")[1]);
+		assertTrue(SharedPreferencesManager.isVibrationEnabled());
+		assertEquals("sound on: the toggle clicks", clicks + 1, ResourceManager.sButtonClick.getPlayCount());
+		game.tap(586, game.find("SOUND")[1]);
+		assertFalse(SharedPreferencesManager.isSoundEnabled());
+		assertEquals("sound off: silent at once", clicks + 1, ResourceManager.sButtonClick.getPlayCount());
+
+		game.back();
+		SharedPreferencesManager.setUserHasSeenTutorial();
+		game.tapText("PLAY GAME");
+		assertTrue(game.stepUntil(() -> game.scene() instanceof GameScene, 10));
+		game.step(1);
+		game.hold(360, 1200, 1);
+		assertTrue("ball never reached the flippers", game.stepUntil(() -> ControlsSizeTest.flippersActive(game), 5));
+		game.tap(150, 200);
+		game.tap(150, 1200);
+
+		Vibrator vibrator = (Vibrator) game.activity.getSystemService(Context.VIBRATOR_SERVICE);
+		assertEquals("the nudge vibrates", 20, shadowOf(vibrator).getMilliseconds());
+		for (Sound s : new Sound[] { ResourceManager.sCreateBall, ResourceManager.sPlunger, ResourceManager.sLaunchBall,
+				ResourceManager.sNudge, ResourceManager.sFlipper }) {
+			assertEquals(0, s.getPlayCount());
+		}
+	}
+}
