@@ -264,7 +264,7 @@ public class Game {
 		}
 	}
 
-	private static boolean covered(List<IEntity> pDrawn, int pIndex) {
+	private boolean covered(List<IEntity> pDrawn, int pIndex) {
 		float[] c = pDrawn.get(pIndex).getSceneCenterCoordinates();
 		for (int i = pIndex + 1; i < pDrawn.size(); i++) {
 			IEntity e = pDrawn.get(i);
@@ -272,8 +272,22 @@ public class Game {
 				continue;
 			}
 			float[] o = ((Entity) e).convertSceneCoordinatesToLocalCoordinates(c[0], c[1]);
-			if (o[0] >= 0 && o[1] >= 0 && o[0] <= e.getWidth() && o[1] <= e.getHeight() && !isAncestor(e, pDrawn.get(pIndex))) {
+			if (o[0] >= 0 && o[1] >= 0 && o[0] <= e.getWidth() && o[1] <= e.getHeight() && !isAncestor(e, pDrawn.get(pIndex))
+					&& !clippedAway(e, c[0] - engine().getCamera().getXMin(), c[1] - engine().getCamera().getYMin())) {
 				return true;
+			}
+		}
+		return false;
+	}
+
+	/** True when a ClippingEntity above the entity cuts it off at that point (camera coordinates). */
+	private static boolean clippedAway(IEntity pEntity, float pX, float pY) {
+		for (IEntity p = pEntity.getParent(); p != null; p = p.getParent()) {
+			if (p instanceof ClippingEntity) {
+				ClippingEntity clip = (ClippingEntity) p;
+				if (pX < clip.mX || pY < clip.mY || pX > clip.mX + clip.mWidth || pY > clip.mY + clip.mHeight) {
+					return true;
+				}
 			}
 		}
 		return false;
