@@ -38,7 +38,6 @@ public class Engine {
 	private static final long FRAME_NANOSECONDS = 1000000000L / 60;
 
 	private final Object mEngineLock = new Object();
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private volatile Scene mScene;
 	private final TextureManager mTextureManager = new TextureManager();
@@ -61,14 +60,11 @@ public class Engine {
 		Engine.this.mUpdateThread = updateThread;
 		return updateThread;
 	});
-	private float mSecondsElapsedTotal;
 
 	public Engine(final EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
 	}
 
-	public EngineOptions getEngineOptions() { return this.mEngineOptions; }
 	public Camera getCamera() { return this.mCamera; }
 	public Scene getScene() { return this.mScene; }
 	public void setScene(final Scene pScene) { this.mScene = pScene; }
@@ -77,10 +73,6 @@ public class Engine {
 	public SoundManager getSoundManager() { return this.mSoundManager; }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return this.mVertexBufferObjectManager; }
 	/** Held during each tick (touch dispatch included). */
-	public Object getEngineLock() { return this.mEngineLock; }
-	public boolean isRunning() { return this.mRunning; }
-	public Thread getUpdateThread() { return this.mUpdateThread; }
-	public float getSecondsElapsedTotal() { return this.mSecondsElapsedTotal; }
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.add(pUpdateHandler); }
 	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.remove(pUpdateHandler); }
@@ -157,7 +149,6 @@ public class Engine {
 	private void tick(final long pNanosecondsElapsed) {
 		synchronized (this.mEngineLock) {
 			final float secondsElapsed = pNanosecondsElapsed / 1000000000f;
-			this.mSecondsElapsedTotal += secondsElapsed;
 			Runnable runnable;
 			while ((runnable = this.mUpdateThreadRunnables.poll()) != null) {
 				runnable.run();
@@ -193,21 +184,20 @@ public class Engine {
 			this.mSurfaceWidth = pView.getResources().getDisplayMetrics().widthPixels;
 			this.mSurfaceHeight = pView.getResources().getDisplayMetrics().heightPixels;
 		}
-		final MotionEvent motionEvent = MotionEvent.obtain(pMotionEvent);
 		switch (pMotionEvent.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
-				this.queueTouchEvent(motionEvent, pMotionEvent.getActionIndex(), TouchEvent.ACTION_DOWN);
+				this.queueTouchEvent(pMotionEvent, pMotionEvent.getActionIndex(), TouchEvent.ACTION_DOWN);
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_POINTER_UP:
-				this.queueTouchEvent(motionEvent, pMotionEvent.getActionIndex(), TouchEvent.ACTION_UP);
+				this.queueTouchEvent(pMotionEvent, pMotionEvent.getActionIndex(), TouchEvent.ACTION_UP);
 				break;
 			case MotionEvent.ACTION_MOVE:
 			case MotionEvent.ACTION_CANCEL:
 				final int action = pMotionEvent.getActionMasked() == MotionEvent.ACTION_MOVE ? TouchEvent.ACTION_MOVE : TouchEvent.ACTION_CANCEL;
 				for (int i = 0; i < pMotionEvent.getPointerCount(); i++) {
-					this.queueTouchEvent(motionEvent, i, action);
+					this.queueTouchEvent(pMotionEvent, i, action);
 				}
 				break;
 			default:
@@ -217,7 +207,7 @@ public class Engine {
 	}
 
 	private void queueTouchEvent(final MotionEvent pMotionEvent, final int pPointerIndex, final int pAction) {
-		this.mTouchEvents.add(new TouchEvent(pMotionEvent.getX(pPointerIndex), pMotionEvent.getY(pPointerIndex), pAction, pMotionEvent.getPointerId(pPointerIndex), pMotionEvent));
+		this.mTouchEvents.add(new TouchEvent(pMotionEvent.getX(pPointerIndex), pMotionEvent.getY(pPointerIndex), pAction, pMotionEvent.getPointerId(pPointerIndex)));
 	}
 
 	/** The event holds surface pixels; the HUD gets it in camera coordinates, the scene in scene coordinates. */

@@ -35,7 +35,6 @@ public class Entity implements IEntity {
 	protected final Color mColor = new Color(1, 1, 1, 1);
 	protected boolean mVisible = true;
 	protected boolean mIgnoreUpdate;
-	protected boolean mDisposed;
 	protected int mZIndex;
 	protected IEntity mParent;
 	private Object mUserData;
@@ -77,11 +76,6 @@ public class Entity implements IEntity {
 	public void setWidth(final float pWidth) { this.mWidth = pWidth; }
 	public void setHeight(final float pHeight) { this.mHeight = pHeight; }
 
-	public void setSize(final float pWidth, final float pHeight) {
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
-	}
-
 	@Override public float getWidthScaled() { return this.getWidth() * this.mScaleX; }
 	@Override public float getHeightScaled() { return this.getHeight() * this.mScaleY; }
 
@@ -102,8 +96,6 @@ public class Entity implements IEntity {
 
 	@Override public float getScaleX() { return this.mScaleX; }
 	@Override public float getScaleY() { return this.mScaleY; }
-	public void setScaleX(final float pScaleX) { this.mScaleX = pScaleX; }
-	public void setScaleY(final float pScaleY) { this.mScaleY = pScaleY; }
 
 	@Override
 	public void setScale(final float pScale) {
@@ -163,8 +155,7 @@ public class Entity implements IEntity {
 	@Override public void setZIndex(final int pZIndex) { this.mZIndex = pZIndex; }
 	@Override public Object getUserData() { return this.mUserData; }
 	@Override public void setUserData(final Object pUserData) { this.mUserData = pUserData; }
-	@Override public boolean isDisposed() { return this.mDisposed; }
-	@Override public void dispose() { this.mDisposed = true; }
+	@Override public void dispose() { }
 
 	// Children
 

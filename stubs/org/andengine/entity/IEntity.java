@@ -71,6 +71,5 @@ public interface IEntity extends ITouchArea {
 	public Object getUserData();
 	public void setUserData(final Object pUserData);
 
-	public boolean isDisposed();
 	public void dispose();
 }

@@ -15,10 +15,6 @@ public class Sound {
 		this.mSoundID = pSoundID;
 	}
 
-	public int getSoundID() {
-		return this.mSoundID;
-	}
-
 	/** How many times play() was called; lets tests see what was played (the SoundPool of a JVM plays nothing). */
 	public synchronized int getPlayCount() {
 		return this.mPlayCount;

@@ -58,7 +58,6 @@ public class Camera {
 
 	public HUD getHUD() { return this.mHUD; }
 	public void setHUD(final HUD pHUD) { this.mHUD = pHUD; }
-	public boolean hasHUD() { return this.mHUD != null; }
 	public IEntity getChaseEntity() { return this.mChaseEntity; }
 
 	public void setChaseEntity(final IEntity pChaseEntity) {

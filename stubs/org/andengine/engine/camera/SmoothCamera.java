@@ -24,15 +24,7 @@ public class SmoothCamera extends ZoomCamera {
 		this.mTargetCenterY = this.getCenterY();
 	}
 
-	public float getTargetCenterX() { return this.mTargetCenterX; }
-	public float getTargetCenterY() { return this.mTargetCenterY; }
-	public void setMaxVelocityX(final float pMaxVelocityX) { this.mMaxVelocityX = pMaxVelocityX; }
 	public void setMaxVelocityY(final float pMaxVelocityY) { this.mMaxVelocityY = pMaxVelocityY; }
-
-	public void setMaxVelocity(final float pMaxVelocityX, final float pMaxVelocityY) {
-		this.mMaxVelocityX = pMaxVelocityX;
-		this.mMaxVelocityY = pMaxVelocityY;
-	}
 
 	@Override
 	public void setCenter(final float pCenterX, final float pCenterY) {

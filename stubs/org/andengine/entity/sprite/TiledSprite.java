@@ -22,10 +22,6 @@ public class TiledSprite extends Sprite {
 		return (ITiledTextureRegion) this.mTextureRegion;
 	}
 
-	public ITiledTextureRegion getTiledTextureRegion() {
-		return this.getTextureRegion();
-	}
-
 	public int getTileCount() {
 		return this.getTextureRegion().getTileCount();
 	}

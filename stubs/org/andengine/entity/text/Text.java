@@ -45,12 +45,7 @@ public class Text extends Entity {
 		this.setText(pText);
 	}
 
-	public Font getFont() { return this.mFont; }
 	public CharSequence getText() { return this.mText; }
-	public int getCharactersMaximum() { return this.mCharactersMaximum; }
-	public List<CharSequence> getLines() { return this.mLines; }
-	public float getLineWidthMaximum() { return this.mLineWidthMaximum; }
-	public TextOptions getTextOptions() { return this.mTextOptions; }
 	public HorizontalAlign getHorizontalAlign() { return this.mTextOptions.mHorizontalAlign; }
 
 	public void setTextOptions(final TextOptions pTextOptions) {

@@ -28,10 +28,7 @@ public class TextOptions {
 		this.mHorizontalAlign = pHorizontalAlign;
 	}
 
-	public AutoWrap getAutoWrap() { return this.mAutoWrap; }
-	public float getAutoWrapWidth() { return this.mAutoWrapWidth; }
 	public HorizontalAlign getHorizontalAlign() { return this.mHorizontalAlign; }
-	public float getLeading() { return this.mLeading; }
 	public void setLeading(final float pLeading) { this.mLeading = pLeading; }
 	public void setAutoWrap(final AutoWrap pAutoWrap) { this.mAutoWrap = pAutoWrap; }
 	public void setAutoWrapWidth(final float pAutoWrapWidth) { this.mAutoWrapWidth = pAutoWrapWidth; }

@@ -110,10 +110,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		this.mEngine.stop();
 	}
 
-	public boolean isGameRunning() {
-		return !this.mGamePaused;
-	}
-
 	public Engine getEngine() {
 		return this.mEngine;
 	}

@@ -23,9 +23,6 @@ public class TimerHandler implements IUpdateHandler {
 	}
 
 	public float getTimerSeconds() { return this.mTimerSeconds; }
-	public void setTimerSeconds(final float pTimerSeconds) { this.mTimerSeconds = pTimerSeconds; }
-	public float getTimerSecondsElapsed() { return this.mTimerSecondsElapsed; }
-	public boolean isTimerCallbackTriggered() { return this.mTimerCallbackTriggered; }
 
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
