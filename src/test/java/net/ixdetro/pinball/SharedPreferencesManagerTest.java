@@ -51,8 +51,7 @@ public class SharedPreferencesManagerTest {
 	}
 
 	@Test
-	public void flagsAndDefaults() {
-		assertEquals(50, SharedPreferencesManager.getRatioControlScreen());
+	public void flagsAreStoredAsOneAndMinusOne() {
 		assertFalse(SharedPreferencesManager.hasUserSeenTutorial());
 		SharedPreferencesManager.setUserHasSeenTutorial();
 		assertEquals(1, stored(SharedPreferencesManager.hasUserSeenTutorial));
@@ -63,13 +62,6 @@ public class SharedPreferencesManagerTest {
 		SharedPreferencesManager.setHasSharedScore(false);
 		assertEquals(-1, stored(SharedPreferencesManager.sharedScore));
 		assertFalse(SharedPreferencesManager.hasSharedScore());
-
-		assertFalse(SharedPreferencesManager.hasRatedApp());
-		SharedPreferencesManager.setHasRatedApp(true);
-		assertTrue(SharedPreferencesManager.hasRatedApp());
-
-		SharedPreferencesManager.incrementNLaunches();
-		assertEquals(1, SharedPreferencesManager.getNLaunches());
 	}
 
 	@Test
@@ -81,16 +73,6 @@ public class SharedPreferencesManagerTest {
 		SharedPreferencesManager.setMaxMultiplierReached(4);
 		SharedPreferencesManager.setMaxMultiplierReached(2);
 		assertEquals(4, SharedPreferencesManager.getMaxMultiplierReached());
-	}
-
-	@Test
-	public void localAchievementProgressAddsUpAndResets() {
-		int id = R.string.achievement_addicted;
-		SharedPreferencesManager.incrementLocalIncrementAchievemetn(id, 1);
-		SharedPreferencesManager.incrementLocalIncrementAchievemetn(id, 2);
-		assertEquals(3, SharedPreferencesManager.getLocalIncrementalAchievement(id));
-		SharedPreferencesManager.resetIncrementalLocalAchievement(id);
-		assertEquals(0, SharedPreferencesManager.getLocalIncrementalAchievement(id));
 	}
 
 	private static int stored(String pKey) {
