@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.google.android.gms.games.Games;
 
 import net.ixdetro.pinball.Managers.SharedPreferencesManager;
-import net.ixdetro.pinball.Scenes.EndGameDialogScene;
-import net.ixdetro.pinball.Scenes.GameScene;
 import net.ixdetro.pinball.Scenes.MainMenuScene;
 
 import org.junit.Test;
@@ -27,12 +25,8 @@ public class AchievementSyncTest {
 		Game game = Game.launch();
 		game.toMenu();
 		SharedPreferencesManager.setHighScore(30000000);
-		SharedPreferencesManager.setUserHasSeenTutorial();
-		game.tapText("PLAY GAME");
-		assertTrue(game.stepUntil(() -> game.scene() instanceof GameScene, 10));
-		game.step(1);
-		game.hold(360, 1200, 1);
-		assertTrue("ball never reached the flippers", game.stepUntil(() -> ControlsSizeTest.flippersActive(game), 5));
+		game.play();
+		game.launchBall();
 		// five nudges within 5 s tilt the table (nudges are at least 100 ms apart, in real time)
 		for (int i = 0; i < 5; i++) {
 			Thread.sleep(150);
@@ -46,10 +40,7 @@ public class AchievementSyncTest {
 		assertEquals(1, SharedPreferencesManager.getLocalIncrementalAchievement(tilt));
 		assertTrue(Games.Achievements.increments.isEmpty());
 
-		game.back();
-		game.tapText("END GAME");
-		game.tapText("YES");
-		assertTrue(game.stepUntil(() -> game.dialog() instanceof EndGameDialogScene, 10));
+		game.endGame();
 		game.tapText("MENU");
 		assertTrue(game.stepUntil(() -> game.scene() instanceof MainMenuScene, 10));
 

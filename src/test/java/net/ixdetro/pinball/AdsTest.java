@@ -1,13 +1,8 @@
 package net.ixdetro.pinball;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-
-import net.ixdetro.pinball.Managers.SharedPreferencesManager;
-import net.ixdetro.pinball.Scenes.EndGameDialogScene;
-import net.ixdetro.pinball.Scenes.GameScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +18,7 @@ public class AdsTest {
 		game.toMenu();
 		assertEquals(View.VISIBLE, PinballActivity.adView.getVisibility());
 
-		SharedPreferencesManager.setUserHasSeenTutorial();
-		game.tapText("PLAY GAME");
-		assertTrue(game.stepUntil(() -> game.scene() instanceof GameScene, 10));
-		game.step(1);
+		game.play();
 		assertEquals(View.GONE, PinballActivity.adView.getVisibility());
 
 		game.back();
@@ -34,10 +26,7 @@ public class AdsTest {
 		game.tapText("RESUME");
 		assertEquals(View.GONE, PinballActivity.adView.getVisibility());
 
-		game.back();
-		game.tapText("END GAME");
-		game.tapText("YES");
-		assertTrue(game.stepUntil(() -> game.dialog() instanceof EndGameDialogScene, 10));
+		game.endGame();
 		assertEquals("GAME OVER dialog", View.VISIBLE, PinballActivity.adView.getVisibility());
 	}
 }

@@ -3,7 +3,6 @@ package net.ixdetro.pinball;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import net.ixdetro.pinball.Managers.SharedPreferencesManager;
 import net.ixdetro.pinball.Scenes.GameScene;
 import net.ixdetro.pinball.Scenes.HelpScene;
 import net.ixdetro.pinball.Scenes.MainMenuScene;
@@ -46,10 +45,7 @@ public class BackKeyTest {
 		game.back();
 		assertTrue(game.shows(), game.scene() instanceof MainMenuScene);
 
-		SharedPreferencesManager.setUserHasSeenTutorial();
-		game.tapText("PLAY GAME");
-		assertTrue(game.stepUntil(() -> game.scene() instanceof GameScene, 2));
-		game.step(1f);
+		game.play();
 		game.back();
 		game.step(0.5f);
 		assertTrue(game.shows(), game.shows("PAUSED") && game.shows("RESUME"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import net.ixdetro.pinball.Managers.ResourceManager;
 import net.ixdetro.pinball.Managers.SharedPreferencesManager;
-import net.ixdetro.pinball.Scenes.GameScene;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.text.Text;
@@ -34,12 +33,8 @@ public class ControlsSizeTest {
 		game.tapText("BACK");
 		game.back();
 
-		SharedPreferencesManager.setUserHasSeenTutorial();
-		game.tapText("PLAY GAME");
-		assertTrue(game.stepUntil(() -> game.scene() instanceof GameScene, 10));
-		game.step(1);
-		game.hold(360, 1200, 1);
-		assertTrue("ball never reached the flippers", game.stepUntil(() -> flippersActive(game), 5));
+		game.play();
+		game.launchBall();
 
 		int nudges = ResourceManager.sNudge.getPlayCount();
 		int flips = ResourceManager.sFlipper.getPlayCount();
@@ -69,15 +64,5 @@ public class ControlsSizeTest {
 			}
 		}
 		return null;
-	}
-
-	static boolean flippersActive(Game pGame) {
-		try {
-			java.lang.reflect.Field f = GameScene.class.getDeclaredField("flippersControlsActive");
-			f.setAccessible(true);
-			return f.getBoolean(pGame.scene());
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -8,7 +8,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import net.ixdetro.pinball.Managers.ResourceManager;
+import net.ixdetro.pinball.Managers.SharedPreferencesManager;
+import net.ixdetro.pinball.Scenes.EndGameDialogScene;
+import net.ixdetro.pinball.Scenes.GameScene;
 import net.ixdetro.pinball.Scenes.MainMenuScene;
 
 import org.andengine.engine.Engine;
@@ -20,11 +22,13 @@ import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * The game launched in its host as a user starts it: PinballActivity through Robolectric's activity
@@ -110,6 +114,73 @@ public class Game {
 			throw new AssertionError("no main menu, scene: " + scene());
 		}
 		step(0.5f);
+	}
+
+	// ===========================================================
+	// Playing
+	// ===========================================================
+
+	/** From the main menu, the tutorial marked seen as its last page does: PLAY GAME and 1 s of play, the first ball served. */
+	public void play() {
+		SharedPreferencesManager.setUserHasSeenTutorial();
+		tapText("PLAY GAME");
+		if (!stepUntil(() -> scene() instanceof GameScene, 10)) {
+			throw new AssertionError("no game, " + shows());
+		}
+		step(1);
+	}
+
+	/** Fires the served ball with the plunger and steps until it has crossed into the flippers' control. */
+	public void launchBall() {
+		hold(360, 1200, 1);
+		if (!stepUntil(this::flippersActive, 5)) {
+			throw new AssertionError("ball never reached the flippers");
+		}
+	}
+
+	/** True once the ball crossed the sensor that hands the control from the plunger to the flippers. */
+	public boolean flippersActive() {
+		try {
+			Field f = GameScene.class.getDeclaredField("flippersControlsActive");
+			f.setAccessible(true);
+			return f.getBoolean(scene());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Back, END GAME and YES: steps until the GAME OVER dialog has popped up. */
+	public void endGame() {
+		back();
+		tapText("END GAME");
+		tapText("YES");
+		if (!stepUntil(() -> dialog() instanceof EndGameDialogScene, 10)) {
+			throw new AssertionError("no GAME OVER, " + shows());
+		}
+		step(0.5f);
+	}
+
+	/** Taps the toggle at the right end of the settings row with that label. */
+	public void tapToggle(String pLabel) {
+		tap(586, find(pLabel)[1]);
+	}
+
+	/** The scene's children of that class that pass the filter, in drawing order. */
+	public <T> List<T> children(Class<T> pClass, Predicate<? super T> pFilter) {
+		List<T> out = new ArrayList<T>();
+		for (int i = 0; i < scene().getChildCount(); i++) {
+			IEntity e = scene().getChildByIndex(i);
+			if (pClass.isInstance(e) && pFilter.test(pClass.cast(e))) {
+				out.add(pClass.cast(e));
+			}
+		}
+		return out;
+	}
+
+	/** The first of the scene's children of that class that passes the filter, or null. */
+	public <T> T child(Class<T> pClass, Predicate<? super T> pFilter) {
+		List<T> found = children(pClass, pFilter);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	// ===========================================================

@@ -33,11 +33,10 @@ public class GameOverDialogTest {
 	public void gameOverSharesTheScoreStartsANewGameOrGoesToTheMenu() throws Exception {
 		Game game = Game.launch();
 		game.toMenu();
-		SharedPreferencesManager.setUserHasSeenTutorial();
 		game.activity.getGameHelper().beginUserInitiatedSignIn();
-		game.tapText("PLAY GAME");
+		game.play();
 		final GameScene first = (GameScene) game.scene();
-		endGame(game);
+		game.endGame();
 
 		game.tapText("SHARE YOUR SCORE");
 		List<Intent> started = game.started();
@@ -74,17 +73,8 @@ public class GameOverDialogTest {
 		assertNull(game.dialog());
 		assertTrue(game.shows(), game.shows("5x") && game.shows("000,000,000"));
 
-		endGame(game);
+		game.endGame();
 		game.tapText("MENU");
 		assertTrue(game.stepUntil(() -> game.scene() instanceof MainMenuScene, 5));
-	}
-
-	private static void endGame(Game pGame) {
-		pGame.step(1);
-		pGame.back();
-		pGame.tapText("END GAME");
-		pGame.tapText("YES");
-		pGame.step(1);
-		assertTrue(pGame.shows(), pGame.dialog() instanceof EndGameDialogScene);
 	}
 }

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
 /** Job 27: after the last ball the game stores its stats and shows GAME OVER. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +28,6 @@ public class GameOverTest {
 	public void theLastBallStoresTheStatsCapturesTheScreenAndShowsGameOver() throws IOException {
 		Game game = Game.launch();
 		game.toMenu();
-		SharedPreferencesManager.setUserHasSeenTutorial();
 		game.activity.getGameHelper().beginUserInitiatedSignIn();
 		// This game is the 30th: a multiple of 3 (interstitial) and of 10 (addicted).
 		SharedPreferencesManager.writeIntToSharedPreferences(SharedPreferencesManager.statNumberOfGamesPlayed, 29);
@@ -40,8 +38,7 @@ public class GameOverTest {
 				adsOpened[0]++;
 			}
 		});
-		game.tapText("PLAY GAME");
-		game.step(1);
+		game.play();
 		game.hold(360, 1200, 1);
 		final GameScene scene = (GameScene) game.scene();
 		game.step(2);
@@ -50,11 +47,7 @@ public class GameOverTest {
 		// More than 5 minutes since the last interstitial.
 		ResourceManager.getRuntimeStatus().setMillis(System.currentTimeMillis() - 301000);
 
-		game.back();
-		game.tapText("END GAME");
-		game.tapText("YES");
-		game.step(0.5f);
-		assertTrue(game.shows(), game.dialog() instanceof EndGameDialogScene);
+		game.endGame();
 		assertTrue(game.shows("GAME OVER") && game.shows("NEW HIGH SCORE"));
 		assertTrue(game.shows("Your score:") && game.shows(Utils.formatNumberWithoutZeros(points)));
 		assertTrue(game.shows("Play time:") && game.shows(Utils.formatHHMMSS(SharedPreferencesManager.getTotalTimePlayedSec())));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import net.ixdetro.pinball.Managers.ResourceManager;
 import net.ixdetro.pinball.Managers.SharedPreferencesManager;
-import net.ixdetro.pinball.Scenes.GameScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,7 @@ public class InvertControlsTest {
 		assertTrue(game.shows(), game.find("Left nudge")[0] < 360 && game.find("Right nudge")[0] > 360);
 		game.tapText("BACK");
 
-		// the toggle at the right end of its row
-		game.tap(586, game.find("INVERT CONTROLS")[1]);
+		game.tapToggle("INVERT CONTROLS");
 		assertTrue(SharedPreferencesManager.isInvertedControls());
 		game.tapText("PREVIEW CONTROLS");
 		assertTrue(game.shows(), game.find("Right nudge")[0] < 360 && game.find("Left nudge")[0] > 360);
@@ -33,12 +31,8 @@ public class InvertControlsTest {
 		game.tapText("BACK");
 		game.back();
 
-		SharedPreferencesManager.setUserHasSeenTutorial();
-		game.tapText("PLAY GAME");
-		assertTrue(game.stepUntil(() -> game.scene() instanceof GameScene, 10));
-		game.step(1);
-		game.hold(360, 1200, 1);
-		assertTrue("ball never reached the flippers", game.stepUntil(() -> ControlsSizeTest.flippersActive(game), 5));
+		game.play();
+		game.launchBall();
 		int nudges = ResourceManager.sNudge.getPlayCount();
 		game.down(0, 150, 200);
 		game.step(0.05f);

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import net.ixdetro.pinball.Managers.ResourceManager;
 import net.ixdetro.pinball.Managers.SharedPreferencesManager;
-import net.ixdetro.pinball.Scenes.GameScene;
 import net.ixdetro.pinball.Scenes.HelpScene;
 import net.ixdetro.pinball.Scenes.MainMenuScene;
 import net.ixdetro.pinball.Scenes.SettingsScene;
@@ -116,10 +115,7 @@ public class MainMenuTest {
 		backToMenu();
 
 		// Once the tutorial was seen, PLAY GAME loads the game textures and starts the game.
-		SharedPreferencesManager.setUserHasSeenTutorial();
-		game.tapText("PLAY GAME");
-		game.step(0.1f);
-		assertTrue(game.shows(), game.scene() instanceof GameScene);
+		game.play();
 		assertTrue(ResourceManager.gameTexturesLoaded);
 	}
 }

@@ -8,7 +8,6 @@ import net.ixdetro.pinball.Elements.Ball;
 import net.ixdetro.pinball.Elements.Flipper;
 import net.ixdetro.pinball.Managers.SharedPreferencesManager;
 
-import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +20,9 @@ public class NudgeTiltTest {
 	public void nudgesPushTheBallWarnAndTiltTheFlippersUntilTheNextBall() throws Exception {
 		Game game = Game.launch();
 		game.toMenu();
-		SharedPreferencesManager.setUserHasSeenTutorial();
-		game.tapText("PLAY GAME");
-		Flipper left = flipper(game, Flipper.FlipperType.left);
-		Flipper right = flipper(game, Flipper.FlipperType.right);
+		game.play();
+		Flipper left = game.child(Flipper.class, f -> f.getSide() == Flipper.FlipperType.left);
+		Flipper right = game.child(Flipper.class, f -> f.getSide() == Flipper.FlipperType.right);
 		launchAndPark(game);
 
 		assertTrue("left touch pushes right", nudge(game, 150) > 1);
@@ -61,8 +59,7 @@ public class NudgeTiltTest {
 	private static void launchAndPark(Game pGame) {
 		assertTrue(pGame.stepUntil(() -> ball(pGame) != null, 5));
 		Ball ball = ball(pGame);
-		pGame.hold(360, 1200, 1);
-		assertTrue(pGame.stepUntil(() -> ball.getX() < 300 && ball.getY() < 150, 3));
+		pGame.launchBall();
 		ball.resetBall(() -> ball.addBallPos(230F, 450F));
 		pGame.step(1 / 60f);
 	}
@@ -79,22 +76,6 @@ public class NudgeTiltTest {
 	}
 
 	private static Ball ball(Game pGame) {
-		for (int i = 0; i < pGame.scene().getChildCount(); i++) {
-			IEntity e = pGame.scene().getChildByIndex(i);
-			if (e instanceof Ball && e.isVisible()) {
-				return (Ball) e;
-			}
-		}
-		return null;
-	}
-
-	private static Flipper flipper(Game pGame, Flipper.FlipperType pSide) {
-		for (int i = 0; i < pGame.scene().getChildCount(); i++) {
-			IEntity e = pGame.scene().getChildByIndex(i);
-			if (e instanceof Flipper && ((Flipper) e).getSide() == pSide) {
-				return (Flipper) e;
-			}
-		}
-		return null;
+		return pGame.child(Ball.class, Ball::isVisible);
 	}
 }

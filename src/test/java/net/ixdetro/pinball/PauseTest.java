@@ -6,30 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import net.ixdetro.pinball.Elements.Ball;
-import net.ixdetro.pinball.Managers.SharedPreferencesManager;
 import net.ixdetro.pinball.Scenes.EndGameDialogScene;
-import net.ixdetro.pinball.Scenes.GameScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 /** Job 29: back or going to the background pauses the game; RESUME, END GAME. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 
 	@Test
-	public void backOrBackgroundPausesTheGameUntilResumeOrEndGame() throws Exception {
+	public void backOrBackgroundPausesTheGameUntilResumeOrEndGame() {
 		Game game = Game.launch();
 		game.toMenu();
-		SharedPreferencesManager.setUserHasSeenTutorial();
-		game.tapText("PLAY GAME");
-		game.step(1);
+		game.play();
 		game.hold(360, 1200, 1);
-		Ball ball = activeBall((GameScene) game.scene());
+		Ball ball = game.child(Ball.class, Ball::isActive);
 
 		game.back();
 		assertTrue(game.shows(), game.shows("PAUSED") && game.shows("Game is paused") && game.shows("END GAME"));
@@ -51,17 +44,5 @@ public class PauseTest {
 		game.step(0.1f);
 		assertTrue(game.shows(), game.dialog() instanceof EndGameDialogScene);
 		assertTrue(game.shows("GAME OVER"));
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Ball activeBall(GameScene pScene) throws Exception {
-		Field balls = GameScene.class.getDeclaredField("ballsList");
-		balls.setAccessible(true);
-		for (Ball b : (List<Ball>) balls.get(pScene)) {
-			if (b.isActive()) {
-				return b;
-			}
-		}
-		throw new AssertionError("no active ball");
 	}
 }

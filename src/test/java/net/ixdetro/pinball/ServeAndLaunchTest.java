@@ -9,7 +9,6 @@ import net.ixdetro.pinball.Elements.Plunger;
 import net.ixdetro.pinball.Managers.SharedPreferencesManager;
 import net.ixdetro.pinball.Scenes.GameScene;
 
-import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +33,12 @@ public class ServeAndLaunchTest {
 		assertTrue(game.shows(), game.shows("5x") && game.shows("000,000,000"));
 
 		game.step(0.4f);
-		assertEquals(null, ball(game));
+		assertEquals(null, game.child(Ball.class, Ball::isVisible));
 		game.step(0.2f);
-		Ball ball = ball(game);
+		Ball ball = game.child(Ball.class, Ball::isVisible);
 		assertEquals(468, ball.getX(), 1);
-		Plunger plunger = (Plunger) child(game, Plunger.class);
-		Flipper left = (Flipper) child(game, Flipper.class);
+		Plunger plunger = game.child(Plunger.class, p -> true);
+		Flipper left = game.child(Flipper.class, f -> f.getSide() == Flipper.FlipperType.left);
 		game.step(0.5f);
 		float restY = plunger.getY();
 		float ballY = ball.getY();
@@ -63,24 +62,5 @@ public class ServeAndLaunchTest {
 		assertTrue("left flipper " + left.getRotation(), left.getRotation() < -45);
 		assertEquals(plungerY, plunger.getY(), 2);
 		game.up(0, 150, 1200);
-	}
-
-	private static Ball ball(Game pGame) {
-		for (int i = 0; i < pGame.scene().getChildCount(); i++) {
-			IEntity e = pGame.scene().getChildByIndex(i);
-			if (e instanceof Ball && e.isVisible()) {
-				return (Ball) e;
-			}
-		}
-		return null;
-	}
-
-	private static IEntity child(Game pGame, Class<?> pClass) {
-		for (int i = 0; i < pGame.scene().getChildCount(); i++) {
-			if (pClass.isInstance(pGame.scene().getChildByIndex(i))) {
-				return pGame.scene().getChildByIndex(i);
-			}
-		}
-		return null;
 	}
 }

@@ -10,7 +10,6 @@ import android.os.Vibrator;
 
 import net.ixdetro.pinball.Managers.ResourceManager;
 import net.ixdetro.pinball.Managers.SharedPreferencesManager;
-import net.ixdetro.pinball.Scenes.GameScene;
 
 import org.andengine.audio.sound.Sound;
 import org.junit.Test;
@@ -27,21 +26,16 @@ public class SoundVibrationTest {
 		game.toMenu();
 		game.tapText("SETTINGS");
 		int clicks = ResourceManager.sButtonClick.getPlayCount();
-		// the toggles at the right end of their rows
-		game.tap(586, game.find("VIBRATION")[1]);
+		game.tapToggle("VIBRATION");
 		assertTrue(SharedPreferencesManager.isVibrationEnabled());
 		assertEquals("sound on: the toggle clicks", clicks + 1, ResourceManager.sButtonClick.getPlayCount());
-		game.tap(586, game.find("SOUND")[1]);
+		game.tapToggle("SOUND");
 		assertFalse(SharedPreferencesManager.isSoundEnabled());
 		assertEquals("sound off: silent at once", clicks + 1, ResourceManager.sButtonClick.getPlayCount());
 
 		game.back();
-		SharedPreferencesManager.setUserHasSeenTutorial();
-		game.tapText("PLAY GAME");
-		assertTrue(game.stepUntil(() -> game.scene() instanceof GameScene, 10));
-		game.step(1);
-		game.hold(360, 1200, 1);
-		assertTrue("ball never reached the flippers", game.stepUntil(() -> ControlsSizeTest.flippersActive(game), 5));
+		game.play();
+		game.launchBall();
 		game.tap(150, 200);
 		game.tap(150, 1200);
 

@@ -3,7 +3,6 @@ package net.ixdetro.pinball;
 import static org.junit.Assert.assertTrue;
 
 import net.ixdetro.pinball.Elements.Ball;
-import net.ixdetro.pinball.Managers.SharedPreferencesManager;
 import net.ixdetro.pinball.Scenes.GameScene;
 
 import org.andengine.entity.text.Text;
@@ -27,14 +26,12 @@ class Table {
 		scene = (GameScene) pGame.scene();
 	}
 
-	/** Launches, marks the tutorial seen as its last page does, and plays until the first ball is served. */
+	/** Launches and plays until the first ball is served. */
 	static Table start() {
 		Game game = Game.launch();
 		game.toMenu();
-		SharedPreferencesManager.setUserHasSeenTutorial();
-		game.tapText("PLAY GAME");
-		assertTrue(game.shows(), game.stepUntil(() -> game.scene() instanceof GameScene
-				&& get(game.scene(), "ballsList") != null && active(game.scene()) == 1, 15));
+		game.play();
+		assertTrue(game.shows(), game.stepUntil(() -> active(game.scene()) == 1, 15));
 		return new Table(game);
 	}
 
