@@ -32,6 +32,7 @@ public class PinballHud extends HUD {
 	}
 
 	public void removeDim() {
+		hudDim.clearEntityModifiers();
 		hudDim.setAlpha(0);
 	}
 

@@ -27,7 +27,7 @@ public class StopperPoints {
     public static final Vector2 right2u = new Vector2(368,63);
     public static final Vector2 right3b = new Vector2(360,96);
     public static final Vector2 right3u = new Vector2(376,67);
-    public static final Vector2 right4b = new Vector2(378,99);
+    public static final Vector2 right4b = new Vector2(368,99);
     public static final Vector2 right4u = new Vector2(384,70);
     public static final Vector2 right5b = new Vector2(376,102);
     public static final Vector2 right5u = new Vector2(392,73);

@@ -8,6 +8,7 @@ import net.ixdetro.pinball.Scenes.HelpScene;
 import net.ixdetro.pinball.Scenes.SubMenuScene;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.text.Text;
 import org.andengine.util.color.Color;
 import org.junit.Test;
@@ -98,6 +99,9 @@ public class HelpTest {
 		page("SCORING SYSTEM", 2, brown, Color.WHITE);
 		// 1280 / 720 is above 1.6: the tall-screen text size (0.5 on shorter screens).
 		assertEquals(0.7f, text(game.scene(), "GENERAL").getScaleX(), 0.001f);
+		// At that size the wrapped text box is as wide as its page.
+		Text box = text(game.scene(), "There are two multipliers: a bonus multiplier which starts at 1x ad max at 4x, and a 30 seconds 10x special multiplier");
+		assertEquals(((Rectangle) box.getParent()).getWidth(), box.getWidthScaled(), 0.5f);
 		swipe(true);
 		page("PLAYFIELD", 3, Color.WHITE, brown);
 		swipe(false);

@@ -6,18 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import net.ixdetro.pinball.Elements.Ball;
+import net.ixdetro.pinball.Managers.ResourceManager;
 import net.ixdetro.pinball.Scenes.EndGameDialogScene;
 
+import org.andengine.entity.primitive.Rectangle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** Job 29: back or going to the background pauses the game; RESUME, END GAME. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 
 	@Test
-	public void backOrBackgroundPausesTheGameUntilResumeOrEndGame() {
+	public void backOrBackgroundPausesTheGameUntilResumeOrEndGame() throws Exception {
 		Game game = Game.launch();
 		game.toMenu();
 		game.play();
@@ -33,6 +37,14 @@ public class PauseTest {
 		assertNull(game.dialog());
 		game.step(0.2f);
 		assertNotEquals("the ball did not move after RESUME", y, ball.getY(), 0);
+
+		// Closed again while the HUD still fades to dim, the HUD stays undimmed.
+		game.back();
+		game.back();
+		game.step(0.3f);
+		Field hudDim = PinballHud.class.getDeclaredField("hudDim");
+		hudDim.setAccessible(true);
+		assertEquals(0, ((Rectangle) hudDim.get(ResourceManager.getCamera().getHUD())).getAlpha(), 0);
 
 		game.pause();
 		game.resume();

@@ -179,8 +179,10 @@ public class SceneManager {
 			pManagedScene.setChildScene(pManagedScene.onLoadingScreenLoadAndShown(), true, true, true);
 			// When a new scene arrives while another loading screen is still running, the handler
 			// is reused and its frame count restarted. The loading layer of the scene being
-			// replaced is removed, and that scene never receives load or show calls.
+			// replaced is removed, and that scene is never shown; if it has already started
+			// loading, it takes the old scene's place, to be hidden and unloaded at frame 1.
 			if (mLoadingScreenHandlerRegistered) {
+				if (mNumFamesPassed >= 1) mCurrentScene = mNextScene;
 				mNumFamesPassed = -1;
 				mNextScene.clearChildScene();
 				mNextScene.onLoadingScreenUnloadAndHidden();	// now we hide the loading screen
@@ -196,7 +198,16 @@ public class SceneManager {
 		} else {
 			
 			// Without a loading screen, the new scene is set on the engine before the old one is
-			// hidden and unloaded, then loaded and shown in the same call.
+			// hidden and unloaded, then loaded and shown in the same call. A loading screen still
+			// running is stopped and its layer removed, as above.
+			if (mLoadingScreenHandlerRegistered) {
+				mEngine.unregisterUpdateHandler(mLoadingScreenHandler);
+				mLoadingScreenHandlerRegistered = false;
+				if (mNumFamesPassed >= 1) mCurrentScene = mNextScene;
+				mNumFamesPassed = -1;
+				mNextScene.clearChildScene();
+				mNextScene.onLoadingScreenUnloadAndHidden();
+			}
 			mNextScene = pManagedScene;
 			mEngine.setScene(mNextScene);
 			

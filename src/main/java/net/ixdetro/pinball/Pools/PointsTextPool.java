@@ -38,13 +38,15 @@ public class PointsTextPool extends GenericPool<Text> {
     @Override
     protected void onHandleRecycleItem(final Text text) {
         super.onHandleRecycleItem(text);
+        text.setIgnoreUpdate(true);
         // Detaching and clearing handlers during a draw pass can disturb the scene graph, so the
-        // cleanup is deferred to the update thread.
+        // cleanup is deferred to the update thread. A text obtained again before then no longer
+        // ignores updates and is left alone.
         ResourceManager.getActivity().runOnUpdateThread(new Runnable() {
             @Override
             public void run() {
+                if (!text.isIgnoreUpdate()) return;
                 text.setVisible(false);
-                text.setIgnoreUpdate(true);
                 text.clearEntityModifiers();
                 text.clearUpdateHandlers();
                 text.detachSelf();

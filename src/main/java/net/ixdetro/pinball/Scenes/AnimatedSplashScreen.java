@@ -59,8 +59,9 @@ public class AnimatedSplashScreen extends ManagedSplashScreen {
     public void onLoadScene() {
         mAdesignLogoAtlas.load();
 
-        // Lets the sprite drop the modifier once it finishes.
+        // Lets the sprite drop the modifier once it finishes; the shared modifier restarts from 0.
         logoSeq.setAutoUnregisterWhenFinished(true);
+        logoSeq.reset();
 
         // Recentres the camera in case a previous scene moved it.
         ResourceManager.getCamera().setCenterDirect(ResourceManager.getInstance().cameraWidth / 2f, ResourceManager.getInstance().cameraHeight / 2f);
@@ -68,10 +69,12 @@ public class AnimatedSplashScreen extends ManagedSplashScreen {
         setBackground(new Background(Color.WHITE));
         this.setBackgroundEnabled(true);
 
+        // The shared logo may still hang on a splash loaded before.
+        adesignLogo.detachSelf();
         attachChild(adesignLogo);
 
         // A listener is added on every onLoadScene call, because the modifier is static and
-        // shared.
+        // shared; it removes itself once it has run.
         logoSeq.addModifierListener(new IModifier.IModifierListener<IEntity>() {
             @Override
             public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -82,6 +85,7 @@ public class AnimatedSplashScreen extends ManagedSplashScreen {
             public void onModifierFinished(IModifier<IEntity> pModifier,
                                            IEntity pItem) {
                 // Runs once the delay ends, replacing this scene with the loading scene.
+                pModifier.removeModifierListener(this);
                 ResourceManager.getEngine().setScene(new LoadingScene(LoadingScene.LoadingTodo.start));
             }
         });

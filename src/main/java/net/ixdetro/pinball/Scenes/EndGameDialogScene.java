@@ -109,8 +109,8 @@ public class EndGameDialogScene extends DialogScene {
                     public void run() {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("image/png");
-                        // Shares the image at filePath as a file URI.
-                        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+                        // Shares the image at filePath as a file URI; without a path (no storage), the text only.
+                        if (filePath != null) sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, "I scored " + Utils.formatNumberWithoutZeros(stat.getnPoints()) + " points. Check this game and try to beat my score: https://play.google.com/store/apps/details?id=com.example.arcadegame");
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "CHOCOLATE Pinball: I scored " + Utils.formatNumberWithoutZeros(stat.getnPoints()) + " points");
                         ResourceManager.getActivity().startActivity(Intent.createChooser(sharingIntent, "Share using"));

@@ -1488,7 +1488,10 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 
 		screenCapture.capture(ResourceManager.getActivity().dmWidth, ResourceManager.getActivity().dmHeight, fPath , new MyScreenCapture.IScreenCaptureCallback() {
 			@Override
-			public void onScreenCaptureFailed(final String pFilePath, final Exception pException) {}
+			public void onScreenCaptureFailed(final String pFilePath, final Exception pException) {
+				// The end-game dialog still opens, or the game would be left without one.
+				onScreenCaptured(pFilePath);
+			}
 
 			@Override
 			public void onScreenCaptured(final String pFilePath) {

@@ -650,7 +650,7 @@ public class HelpScene extends SubMenuScene implements IOnAreaTouchListener{
 		protected void addTextBox(String leftLabel, float margin){
 			// The wrap width is given in unscaled font units, because the text is scaled
 			// afterwards.
-			Text textBox = new Text(0,0,  ResourceManager.swiss721_light, leftLabel, new TextOptions(AutoWrap.WORDS, cont.getWidthScaled() / 0.5f), ResourceManager.getVBO());
+			Text textBox = new Text(0,0,  ResourceManager.swiss721_light, leftLabel, new TextOptions(AutoWrap.WORDS, cont.getWidthScaled() / normalTextScale), ResourceManager.getVBO());
 			textBox.setLeading(leadingText);
 			textBox.setColor(ResourceManager.brownColor);
 			scale(textBox, normalTextScale);
@@ -911,7 +911,7 @@ public class HelpScene extends SubMenuScene implements IOnAreaTouchListener{
 				cont.attachChild(miniHeader);
 			}
 			private void addTextBox(String leftLabel, int pos){
-				Text textBox = new Text(0,0,  ResourceManager.swiss721_light, leftLabel, new TextOptions(AutoWrap.WORDS, cont.getWidthScaled() / 0.5f), ResourceManager.getVBO());
+				Text textBox = new Text(0,0,  ResourceManager.swiss721_light, leftLabel, new TextOptions(AutoWrap.WORDS, cont.getWidthScaled() / (normalTextScale + 0.2f)), ResourceManager.getVBO());
 				textBox.setLeading(leadingText);
 				textBox.setColor(ResourceManager.brownColor);
 				scale(textBox, normalTextScale + 0.2f);

@@ -53,6 +53,6 @@ public class RoundedRectangle extends Rectangle {
 	public void setWidth(float pWidth) {
 		this.middle.setWidth(pWidth - getHeightScaled());
 		this.middle.setX(left.getWidthScaled() / 2);
-		this.right.setX(this.middle.getX() + this.left.getWidthScaled() / 2);
+		this.right.setX(pWidth - this.right.getWidthScaled());
 	}
 }
