@@ -90,8 +90,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 	private AnimatedSprite powerMeter; // animated power meter
 	private PhC phc; // physics constant
 	private FixedStepPhysicsWorld world; // physic world
-	private Flipper flipper_right; // left flipper
-	private Flipper flipper_left; // right flipper
+	private Flipper flipper_left; // left flipper
+	private Flipper flipper_right; // right flipper
 	private Target bottom_target_left; // left bottom target
 	private Target top_target_left_1; // left top target 1
 	private Target top_target_left_2; // left top target 2
@@ -342,11 +342,10 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 		plunger_PJD.collideConnected = false;
 		plunger_PJ = (PrismaticJoint) world.createJoint(plunger_PJD);
 
-		// Despite the names, lFlipper drives flipper_right and rFlipper drives flipper_left; the
-		// motor signs below are matched to these bodies.
+		// The motor signs below are matched to these bodies.
 		lFlipper_RJD = new RevoluteJointDef();
-		lFlipper_RJD.initialize(flipper_right.getPivotBody(),
-				flipper_right.getBody(), flipper_right.getPivotBody()
+		lFlipper_RJD.initialize(flipper_left.getPivotBody(),
+				flipper_left.getBody(), flipper_left.getPivotBody()
 						.getWorldCenter());
 		lFlipper_RJD.enableMotor = true;
 		lFlipper_RJD.motorSpeed = phc.flipper_motorSpeed; // rotate
@@ -359,8 +358,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 		lFlipper_RJ = (RevoluteJoint) world.createJoint(lFlipper_RJD);
 
 		rFlipper_RJD = new RevoluteJointDef();
-		rFlipper_RJD.initialize(flipper_left.getPivotBody(),
-				flipper_left.getBody(), flipper_left.getPivotBody()
+		rFlipper_RJD.initialize(flipper_right.getPivotBody(),
+				flipper_right.getBody(), flipper_right.getPivotBody()
 						.getWorldCenter());
 		rFlipper_RJD.enableMotor = true;
 		// Opposite sign to the other flipper, so by default both motors hold their flippers at
@@ -416,8 +415,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 
 		attachChild(playfieldTop);
 
-		attachChild(flipper_right);
 		attachChild(flipper_left);
+		attachChild(flipper_right);
 
 		attachChild(bumper1);
 		attachChild(bumper2);
@@ -730,7 +729,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 			}
 		}
 
-		final int lenFrames = maxFrame;
+		final int peakFrame = maxFrame;
 
 		powerMeter.animate(durations, frames, false,
 				new AnimatedSprite.IAnimationListener() {
@@ -752,7 +751,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 							final AnimatedSprite pAnimatedSprite,
 							final int pOldFrameIndex,
 							final int pNewFrameIndex) {
-						SoundsManager.power_meter(pNewFrameIndex, lenFrames);
+						SoundsManager.power_meter(pNewFrameIndex, peakFrame);
 
 					}
 
@@ -764,7 +763,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 
 		// Total animation time in seconds plus half a second: for maxFrame 7 there are 14 frames,
 		// so 0.03 * 14 + 0.5 = 0.92 s.
-		float animd = (((float) duration / 1000F) * (float) (frames.length)) + 0.5F;
+		float animd = duration / 1000F * frames.length + 0.5F;
 
 		final int earnedPoints = new int[] { 10, 20, 30, 40, 50, 60, 70, 80,
 				90, 100, 200, 300, 400, 500, 600, 700, 800, 900, 1000, 1500, 2500, 5000, 8000, 10000, 20000 }[maxFrame];
@@ -881,12 +880,12 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 				
 				// HUD child 1 is hud_bg from createHud, since child 0 is the multiplier banner; it
 				// is moved into the scene so the screenshot shows the score.
-				final Sprite hudCopy = (Sprite) ResourceManager.getCamera().getHUD().getChildByIndex(1);
-				ResourceManager.getCamera().getHUD().detachChild(hudCopy);
-				hudCopy.setY(ResourceManager.getCamera().getCenterY() - ResourceManager.getCamera().getHeight()/2F);
+				final Sprite hudBg = (Sprite) ResourceManager.getCamera().getHUD().getChildByIndex(1);
+				ResourceManager.getCamera().getHUD().detachChild(hudBg);
+				hudBg.setY(ResourceManager.getCamera().getCenterY() - ResourceManager.getCamera().getHeight()/2F);
 				ResourceManager.getCamera().getHUD().setVisible(false);
 				
-				attachChild(hudCopy);
+				attachChild(hudBg);
 								
 				CaptureAndShare();
 			}
@@ -1568,9 +1567,9 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 				ResourceManager.mShadow_topRightTarget, world);
 
 		// left flipper
-		flipper_right =  new Flipper("flipper_left", Flipper.FlipperType.left, 131F, 847F, ResourceManager.mFlipperLeftTr, ResourceManager.mShadow_leftFlipperTr, world);
+		flipper_left =  new Flipper("flipper_left", Flipper.FlipperType.left, 131F, 847F, ResourceManager.mFlipperLeftTr, ResourceManager.mShadow_leftFlipperTr, world);
 		// right flipper
-		flipper_left = new Flipper("flipper_right", Flipper.FlipperType.right, 256F, 847F, 
+		flipper_right = new Flipper("flipper_right", Flipper.FlipperType.right, 256F, 847F, 
 				ResourceManager.mFlipperRightTr, ResourceManager.mShadow_RightFlipperTr, world);
 
 		bumper1 = new Bumper(145F, 238F, ResourceManager.mBumper1_lightBlue, ResourceManager.mBumper1_yellow, world);
@@ -1903,13 +1902,13 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 			}
 		});
 
-		final PhysicsConnector leftFlipperPhysicsConnector = new PhysicsConnector(
-				flipper_left, flipper_left.getBody(), true, true);
-		world.registerPhysicsConnector(leftFlipperPhysicsConnector);
-
 		final PhysicsConnector rightFlipperPhysicsConnector = new PhysicsConnector(
 				flipper_right, flipper_right.getBody(), true, true);
 		world.registerPhysicsConnector(rightFlipperPhysicsConnector);
+
+		final PhysicsConnector leftFlipperPhysicsConnector = new PhysicsConnector(
+				flipper_left, flipper_left.getBody(), true, true);
+		world.registerPhysicsConnector(leftFlipperPhysicsConnector);
 
 		final PhysicsConnector plungerPhysicsConnector = new PhysicsConnector(
 				plunger, plunger.getBody(), true, true);
@@ -2007,12 +2006,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 		}
 		Text t = new Text(10,10, ResourceManager.swiss721,msg, ResourceManager.getVBO());
 		final Rectangle rect = new Rectangle(ResourceManager.getCamera().getWidth()/2F-150F, ResourceManager.getCamera().getHeight()/2F-50F, 
-				300F, 100F, ResourceManager.getVBO()) {
-			@Override
-			public void setAlpha(float pAlpha) {
-				super.setAlpha(pAlpha);
-			}
-		};
+				300F, 100F, ResourceManager.getVBO());
 		rect.setColor(ResourceManager.darkBrownColor);
 		rect.setScale(0F);
 		rect.setAlpha(0.95F);
@@ -2106,12 +2100,12 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 		return shadow_leftStopperAnimated;
 	}
 	
-	private void createTestButton(final String lab, final int c, final int r, final IButtonCallBack iButtonCallBack) {
-		float m = ResourceManager.getCamera().getWidth()*0.33F;
+	private void createTestButton(final String lab, final int column, final int row, final IButtonCallBack iButtonCallBack) {
+		float buttonSize = ResourceManager.getCamera().getWidth()*0.33F;
 		
 		// Buttons sit in a 3-column grid, each a third of the screen wide, with a 10 px gap and a
 		// 50 px top offset.
-		final Rectangle rect = new Rectangle(c*10 + c*m, r*10 + ((float)r*m + 50F), m, m, ResourceManager.getVBO()) {
+		final Rectangle rect = new Rectangle(column*10 + column*buttonSize, row*10 + row*buttonSize + 50F, buttonSize, buttonSize, ResourceManager.getVBO()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 			
@@ -2122,7 +2116,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 				
 				if(pSceneTouchEvent.isActionUp()){
 					iButtonCallBack.buttonPress();
-					enableTestTouches();
+					toggleTestTouches();
 				}
 				return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 			}
@@ -2245,10 +2239,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 					b.resetBall(new Ball.IResetBallCallback() {
 						@Override
 						public void onResetFinished() {
-							float xpos = 224F;
-							float ypos = 66F;
-							
-							b.addBallPos(xpos, ypos);
+							b.addBallPos(224F, 66F);
 						}
 					});
 					break;
@@ -2258,18 +2249,18 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 				
 		createTestButton("Slingshot 990", 1, 4, new IButtonCallBack() {
 			public void buttonPress() {
-			SharedPreferencesManager.writeIntToSharedPreferences("NUMBER_OF_SLINGSHOT_HIT", 990);
+			SharedPreferencesManager.writeIntToSharedPreferences(SharedPreferencesManager.statNumberOfSlingshotHit, 990);
 		}});
 		
 		createTestButton("Reset tutorial", 2, 4, new IButtonCallBack() {
 			public void buttonPress() {
-			SharedPreferencesManager.writeIntToSharedPreferences("HAS_USER_SEEN_TUTORIAL", 0);
+			SharedPreferencesManager.writeIntToSharedPreferences(SharedPreferencesManager.hasUserSeenTutorial, 0);
 		}});
 	}
 	
 	private boolean areTestTouchesVisible=false;
 	
-	public void enableTestTouches(){
+	public void toggleTestTouches(){
 		boolean setTo = false;
 		
 		if(areTestTouchesVisible) {
