@@ -682,14 +682,13 @@ public class ResourceManager
 	
 	private void initColors() {
 		
-		// Components are red, green and blue in the 0 to 1 range. Dividing by 1f leaves each value
-		// unchanged.
-		ResourceManager.darkBrownColor = new Color(0.286f/1f, 0.255f/1f, 0.243f/1f);
-		ResourceManager.brownColor = new Color(0.584f/1f, 0.439f/1f, 0.408f/1f);
-		ResourceManager.lightBrownColor = new Color(0.878f/1f, 0.835f/1f, 0.824f/1f);
+		// Components are red, green and blue in the 0 to 1 range.
+		ResourceManager.darkBrownColor = new Color(0.286f, 0.255f, 0.243f);
+		ResourceManager.brownColor = new Color(0.584f, 0.439f, 0.408f);
+		ResourceManager.lightBrownColor = new Color(0.878f, 0.835f, 0.824f);
 
-		ResourceManager.blueColor = new Color(0f/1f, 0.777f/1f, 0.937f/1f);
-		ResourceManager.yellowColor = new Color(0.949f/1f, 0.820f/1f, 0.102f/1f);
+		ResourceManager.blueColor = new Color(0f, 0.777f, 0.937f);
+		ResourceManager.yellowColor = new Color(0.949f, 0.820f, 0.102f);
 		
 		ResourceManager.facebookColor = new Color(0.231f, 0.349f, 0.596f);
 		ResourceManager.twitterColor = new Color(0f, 0.675f, 0.929f);

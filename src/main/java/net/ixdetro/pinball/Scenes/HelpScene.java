@@ -115,7 +115,7 @@ public class HelpScene extends SubMenuScene implements IOnAreaTouchListener{
 				ResourceManager.getVBO());
 		this.attachChild(container);
 		
-		sections = new ArrayList<HelpScene.SectionRectangle>();
+		sections = new ArrayList<SectionRectangle>();
 
 		if(header.equals("TUTORIAL")){
 			sections.add(new WelcomeSection());
@@ -647,10 +647,10 @@ public class HelpScene extends SubMenuScene implements IOnAreaTouchListener{
 			
 			nextElementY = miniHeader.getY() + miniHeader.getHeightScaled() + margin;
 		}
-		protected void addTextBox(String leftLabel, float margin){
+		protected void addTextBox(String text, float margin){
 			// The wrap width is given in unscaled font units, because the text is scaled
 			// afterwards.
-			Text textBox = new Text(0,0,  ResourceManager.swiss721_light, leftLabel, new TextOptions(AutoWrap.WORDS, cont.getWidthScaled() / normalTextScale), ResourceManager.getVBO());
+			Text textBox = new Text(0,0,  ResourceManager.swiss721_light, text, new TextOptions(AutoWrap.WORDS, cont.getWidthScaled() / normalTextScale), ResourceManager.getVBO());
 			textBox.setLeading(leadingText);
 			textBox.setColor(ResourceManager.brownColor);
 			scale(textBox, normalTextScale);
@@ -781,7 +781,6 @@ public class HelpScene extends SubMenuScene implements IOnAreaTouchListener{
 			textbox.setColor(ResourceManager.brownColor);
 			textbox.setY(googlePlusHeader.getY() + googlePlusHeader.getHeightScaled() + 20);
 
-			final float f = textbox.getY() + textbox.getHeightScaled() + 40;
 			ButtonLabelIcon googlePlusSignIn = new ButtonLabelIcon(0,textbox.getY()+ 20 + textbox.getHeightScaled(), rect.getWidth(), 70, ResourceManager.googlePlusColor,"SIGN IN",ResourceManager.mGooglePlusMenuIconTr) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -910,8 +909,8 @@ public class HelpScene extends SubMenuScene implements IOnAreaTouchListener{
 				miniHeader.setPosition(0, 20*pos);
 				cont.attachChild(miniHeader);
 			}
-			private void addTextBox(String leftLabel, int pos){
-				Text textBox = new Text(0,0,  ResourceManager.swiss721_light, leftLabel, new TextOptions(AutoWrap.WORDS, cont.getWidthScaled() / (normalTextScale + 0.2f)), ResourceManager.getVBO());
+			private void addTextBox(String text, int pos){
+				Text textBox = new Text(0,0,  ResourceManager.swiss721_light, text, new TextOptions(AutoWrap.WORDS, cont.getWidthScaled() / (normalTextScale + 0.2f)), ResourceManager.getVBO());
 				textBox.setLeading(leadingText);
 				textBox.setColor(ResourceManager.brownColor);
 				scale(textBox, normalTextScale + 0.2f);
@@ -1048,16 +1047,16 @@ public class HelpScene extends SubMenuScene implements IOnAreaTouchListener{
 			headerText.setScaleCenter(0, 0);
 			headerText.setScale(0.5f);
 			
-			Rectangle whiteContainer = new Rectangle(-40,container.getHeight(), ResourceManager.getCamera().getWidth(),300, ResourceManager.getVBO());;
-			whiteContainer.setColor(ResourceManager.darkBrownColor);
-			whiteContainer.setAlpha(0.7f);
+			Rectangle captionBox = new Rectangle(-40,container.getHeight(), ResourceManager.getCamera().getWidth(),300, ResourceManager.getVBO());
+			captionBox.setColor(ResourceManager.darkBrownColor);
+			captionBox.setAlpha(0.7f);
 			Text textBox = new Text(40,headerText.getHeightScaled() + 30,  ResourceManager.swiss721_light, desc, new TextOptions(AutoWrap.WORDS, container.getWidthScaled() / 0.5f), ResourceManager.getVBO());
 			textBox.setLeading(leadingText);
 			textBox.setColor(Color.WHITE);
 			scale(textBox, 0.5f);
 
-			whiteContainer.attachChild(headerText);
-			whiteContainer.attachChild(textBox);
+			captionBox.attachChild(headerText);
+			captionBox.attachChild(textBox);
 			
 			// Clips to the area under the header, so a tall image does not draw over the header.
 			ClippingEntity imgContainer = new ClippingEntity(0,headerHeight,
@@ -1082,9 +1081,9 @@ public class HelpScene extends SubMenuScene implements IOnAreaTouchListener{
 			
 			// The caption height is the header plus the text plus 60 units of padding. It is then
 			// moved up by its own height so that it ends at the container's bottom edge.
-			whiteContainer.setHeight(textBox.getHeightScaled() + 60 + headerText.getHeightScaled());
-			whiteContainer.setY(whiteContainer.getY() - whiteContainer.getHeight());
-			this.attachChild(whiteContainer);
+			captionBox.setHeight(textBox.getHeightScaled() + 60 + headerText.getHeightScaled());
+			captionBox.setY(captionBox.getY() - captionBox.getHeight());
+			this.attachChild(captionBox);
 			
 			// Attached last so that the overlay also covers the image and the caption.
 			this.attachChild(dim);
@@ -1206,8 +1205,7 @@ public class HelpScene extends SubMenuScene implements IOnAreaTouchListener{
 		// Matches the exact class and acts only when the last page is the current one. On any
 		// other page nothing changes.
 		if(sections.get(currentSection).getClass() == LastSection.class){
-			final LastSection l = (LastSection)sections.get(currentSection);
-			l.hideSignIn();
+			((LastSection)sections.get(currentSection)).hideSignIn();
 		}
 	}
 }
