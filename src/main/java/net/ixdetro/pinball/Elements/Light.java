@@ -103,7 +103,7 @@ public abstract class Light extends Sprite {
             protected void onModifierStarted (IEntity pItem)
             {
                 hightlight.setVisible(false);
-                Light.this.setAlpha(0);
+                setAlpha(0);
                 setVisible(true);
             }
 

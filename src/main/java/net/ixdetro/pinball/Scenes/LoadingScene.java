@@ -22,12 +22,12 @@ public class LoadingScene extends Scene {
 	public int progressPct;
 	private Rectangle progressBarDynamic;
 
-	public LoadingScene(LoadingTodo t) {
+	public LoadingScene(LoadingTodo loadingTodo) {
 
 		// The camera is set for menus before any layout so the loading screen is drawn with the
 		// menu camera settings.
 		ShakeCamera.setupForMenus();
-		loadingTodo = t;
+		this.loadingTodo = loadingTodo;
 
 		setBackground(new Background(Color.WHITE));
 		progressPct = 0;
@@ -74,10 +74,10 @@ public class LoadingScene extends Scene {
 		ResourceManager.getActivity().runOnUiThread(new Runnable() {
 			public void run() {
 
-				if (LoadingScene.this.loadingTodo.equals(LoadingTodo.menu)) {
+				if (loadingTodo.equals(LoadingTodo.menu)) {
 					ResourceManager.unloadGameResources();
 					ResourceManager.loadMenuResources();
-				} else if (LoadingScene.this.loadingTodo.equals(LoadingTodo.game)) {
+				} else if (loadingTodo.equals(LoadingTodo.game)) {
 					// Help and game textures are never kept loaded together: each path unloads the
 					// other only if it is loaded.
 					if (ResourceManager.helpTexturesLoaded) {
@@ -85,13 +85,13 @@ public class LoadingScene extends Scene {
 					}
 
 					ResourceManager.loadGameResources();
-				} else if (LoadingScene.this.loadingTodo.equals(LoadingTodo.help)) {
+				} else if (loadingTodo.equals(LoadingTodo.help)) {
 					if (ResourceManager.gameTexturesLoaded) {
 						ResourceManager.unloadGameResources();
 					}
 
 					ResourceManager.loadHelpResources();
-				} else if (LoadingScene.this.loadingTodo.equals(LoadingTodo.start)) {
+				} else if (loadingTodo.equals(LoadingTodo.start)) {
 					// Start loads menu, shared and game resources in one pass so later
 					// menu-to-game switches need no shared load.
 					ResourceManager.loadMenuResources();
@@ -106,13 +106,13 @@ public class LoadingScene extends Scene {
 				} catch (Exception e) {
 				}
 
-				if (LoadingScene.this.loadingTodo.equals(LoadingTodo.menu)) {
+				if (loadingTodo.equals(LoadingTodo.menu)) {
 					ResourceManager.getEngine().setScene(new MainMenuScene());
-				} else if (LoadingScene.this.loadingTodo.equals(LoadingTodo.game)) {
+				} else if (loadingTodo.equals(LoadingTodo.game)) {
 					ResourceManager.getEngine().setScene(new GameScene());
-				} else if (LoadingScene.this.loadingTodo.equals(LoadingTodo.help)) {
+				} else if (loadingTodo.equals(LoadingTodo.help)) {
 					ResourceManager.getEngine().setScene(new HelpScene("HELP"));
-				} else if (LoadingScene.this.loadingTodo.equals(LoadingTodo.start)) {
+				} else if (loadingTodo.equals(LoadingTodo.start)) {
 					ResourceManager.getEngine().setScene(new MainMenuScene());
 					// Ads are started only on the first (start) path, after the menu scene is set.
 					ResourceManager.getActivity().startAds();

@@ -99,7 +99,7 @@ public class MainMenuScene extends Scene {
 
 		// Icon row sits one button step (70 + 5) below the last main button, which is the fourth,
 		// so posY is 4 × 75 = 300.
-		float posY = (float) buttons.get(buttons.size() - 1).getY() + mainButtonsSize + buttonMargin;
+		float posY = buttons.get(buttons.size() - 1).getY() + mainButtonsSize + buttonMargin;
 
 		IconButton shareIcon = new IconButton(404.167f, posY, buttonHeight, ResourceManager.mShareMenuIconTr, ResourceManager.blueColor) {
 
@@ -187,7 +187,7 @@ public class MainMenuScene extends Scene {
 		// gaps. For a 512 camera: (512 - 80) / 3 - 3 = 141.
 		float bottomButtonWidth = (ResourceManager.getCamera().getWidth() - leftRightMargin - leftRightMargin) / 3 - 3;
 
-		ButtonLabel settingsButton = new ButtonLabel(40, 0, bottomButtonWidth, 52, ResourceManager.blueColor, "SETTINGS") {
+		ButtonLabel settingsButton = new ButtonLabel(leftRightMargin, 0, bottomButtonWidth, bottomButtonsSize, ResourceManager.blueColor, "SETTINGS") {
 
 			@Override
 			public void actionClick() {
@@ -196,7 +196,7 @@ public class MainMenuScene extends Scene {
 			}
 		};
 
-		ButtonLabel howToPlayButton = new ButtonLabel(settingsButton.getX() + settingsButton.getWidth() + 5, 0, bottomButtonWidth, 52,
+		ButtonLabel howToPlayButton = new ButtonLabel(settingsButton.getX() + settingsButton.getWidth() + 5, 0, bottomButtonWidth, bottomButtonsSize,
 				ResourceManager.blueColor, "HELP") {
 
 			@Override
@@ -206,7 +206,7 @@ public class MainMenuScene extends Scene {
 			}
 		};
 
-		ButtonLabel moreGamesButton = new ButtonLabel(howToPlayButton.getX() + howToPlayButton.getWidth() + 5, 0, bottomButtonWidth, 52,
+		ButtonLabel moreGamesButton = new ButtonLabel(howToPlayButton.getX() + howToPlayButton.getWidth() + 5, 0, bottomButtonWidth, bottomButtonsSize,
 				ResourceManager.brownColor, "MORE GAMES") {
 
 			@Override
@@ -323,7 +323,7 @@ public class MainMenuScene extends Scene {
 
 		int nButton = buttons.size();
 		// Buttons stack 75 apart: the Nth (from 0) is at y = N × 75.
-		ButtonLabelIcon b = new ButtonLabelIcon(leftRightMargin, nButton * mainButtonsSize + nButton * buttonMargin, 432, 70,
+		ButtonLabelIcon b = new ButtonLabelIcon(leftRightMargin, nButton * mainButtonsSize + nButton * buttonMargin, 432, mainButtonsSize,
 				ResourceManager.brownColor, label, texture) {
 
 			@Override

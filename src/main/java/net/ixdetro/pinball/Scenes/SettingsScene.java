@@ -27,8 +27,8 @@ public class SettingsScene extends SubMenuScene {
 		registerTouchArea(soundBTL.getToggle());
 		ButtonToggleLabel vibrationdBTL = new ButtonToggleLabel(0, headerHeight + 20 + 80, "VIBRATION", "VIBRATION");
 		registerTouchArea(vibrationdBTL.getToggle());
-		ButtonSliderLabel sensitivityBSL = new ButtonSliderLabel(0, headerHeight + 20 + 160, "CONTROLS SIZE RATIO", "RATIO_CONTROL_SCREEN");
-		registerTouchArea(sensitivityBSL.getSlider());
+		ButtonSliderLabel controlsRatioBSL = new ButtonSliderLabel(0, headerHeight + 20 + 160, "CONTROLS SIZE RATIO", "RATIO_CONTROL_SCREEN");
+		registerTouchArea(controlsRatioBSL.getSlider());
 		
 		ButtonToggleLabel invertControls = new ButtonToggleLabel(0, headerHeight + 20 + 290, "INVERT CONTROLS", "INVERT_CONTROLS");
 		registerTouchArea(invertControls.getToggle());
@@ -114,7 +114,7 @@ public class SettingsScene extends SubMenuScene {
 		/////////////// ATTACH CHILDREN TO SCENE ///////////////////////
 		attachChild(soundBTL);
 		attachChild(vibrationdBTL);
-		attachChild(sensitivityBSL);
+		attachChild(controlsRatioBSL);
 		attachChild(invertControls);
 		attachChild(previewControls);
 		attachChild(googlePlusButton);

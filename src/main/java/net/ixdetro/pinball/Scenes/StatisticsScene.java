@@ -74,7 +74,7 @@ public class StatisticsScene extends SubMenuScene implements IOnSceneTouchListen
 		// = 1045 - 800 + 80 = 325. Reserve = (800 - 80) * 0.15 = 108. So minY = 80 - 325 - 108 =
 		// -353.
 		float overflowSize = (container.getHeight() - ResourceManager.getCamera().getHeight()) + (headerHeight+topMargin); //size we are overflowing in pixels
-		float reserveOverflow = (ResourceManager.getCamera().getHeight() - (headerHeight+10))*reserveHeightPct; //height we need to reserve in pixels
+		float reserveOverflow = (ResourceManager.getCamera().getHeight() - (headerHeight+topMargin))*reserveHeightPct; //height we need to reserve in pixels
 		minYContainer = maxYContainer - overflowSize - reserveOverflow;
 		
 		// 0 at the top limit (since container.getY() == maxY) and 1 at the bottom. If minY equals

@@ -67,7 +67,7 @@ public abstract class SubMenuScene extends Scene {
 		backIcon = new IconButton(0, 0, headerHeight, ResourceManager.mLeftArrowIconTr, headerColor) {
 			@Override
 			public void actionClick() {
-				SubMenuScene.this.onBackClicked();
+				onBackClicked();
 			}
 		};
 		backIcon.getIcon().setColor(headerTextColor);

@@ -20,9 +20,9 @@ public class ButtonToggleLabel extends Rectangle {
 	}
 
 
-	public ButtonToggleLabel(float pX, float pY,  String rightText, String settingName) {
+	public ButtonToggleLabel(float pX, float pY,  String labelText, String settingName) {
 		super(pX+margin, pY, ResourceManager.getCamera().getWidth()-margin*2, 82, ResourceManager.getVBO());
-		label = new Text(0, 0, ResourceManager.swiss721_light, rightText, ResourceManager.getVBO());
+		label = new Text(0, 0, ResourceManager.swiss721_light, labelText, ResourceManager.getVBO());
 		label.setScaleCenter(0, 0);
 		label.setScale(0.5f);
 		label.setColor(ResourceManager.brownColor);
@@ -31,7 +31,7 @@ public class ButtonToggleLabel extends Rectangle {
 		
 		// x = row width - 110 puts the 110-wide toggle flush with the right edge; the y of 40 is
 		// replaced below.
-		toggle  = new ButtonToggle(getWidth()-110, 40, settingName);
+		toggle  = new ButtonToggle(getWidth()-ButtonToggle.width, 40, settingName);
 		
 		// Centres the 42-high toggle vertically in the 82-high row.
 		toggle.setY(getHeight()/2-toggle.getHeight()/2);
