@@ -74,7 +74,7 @@ public class PinballActivity extends GBaseGameActivity {
 		screenRatio = ((float) dmHeight / dmWidth);
 
 		// Scene width is fixed at 512; height is stretched to fit the screen's aspect ratio
-		float mScale = (float) (dm.widthPixels / 512.0f);
+		float mScale = dm.widthPixels / 512.0f;
 		// Worked example for a 1080x1920 screen: mScale = 2.109, c = 2160, offset = -240, so h =
 		// 1024 - 113.8 = 910.2 scene units.
 		float c = 1024 * mScale;

@@ -130,9 +130,9 @@ public class RuntimeStatus {
 	}
 
 	public void runtimeSetting(String settingName, boolean value) {
-		if (settingName.equals("SOUND"))
+		if (settingName.equals(SharedPreferencesManager.settingSound))
 			setSoundEnabled(value);
-		else if (settingName.equals("VIBRATION"))
+		else if (settingName.equals(SharedPreferencesManager.settingVibration))
 			setVibrationEnabled(value);
 	}
 

@@ -147,9 +147,9 @@ public class RuntimeStatusStatic {
 
 	public void runtimeSetting(String settingName, boolean value) {
 		// Unknown setting names are ignored; a null name throws.
-		if (settingName.equals("SOUND"))
+		if (settingName.equals(SharedPreferencesManager.settingSound))
 			setSoundEnabled(value);
-		else if (settingName.equals("VIBRATION"))
+		else if (settingName.equals(SharedPreferencesManager.settingVibration))
 			setVibrationEnabled(value);
 	}
 

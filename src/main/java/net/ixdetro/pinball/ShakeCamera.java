@@ -50,11 +50,11 @@ public class ShakeCamera extends SmoothCamera {
      * Ignored while a shake is already running, so the bounds saved here are always the unshaken
      * ones restored at the end.
      */
-    public void shake(float d, float i) {
+    public void shake(float pDuration, float pIntensity) {
         if (!isShaking) {
             isShaking = true;
-            mDuration = d;
-            mIntensity = i;
+            mDuration = pDuration;
+            mIntensity = pIntensity;
             mCurrentDuration = 0;
             xMin = getBoundsXMin();
             xMax = getBoundsXMax();

@@ -330,10 +330,10 @@ public class Utils {
      */
     public static String formatHHMMSS(long secondsCount) {
         TimeZone tz = TimeZone.getTimeZone("UTC");
-        SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
-        df.setTimeZone(tz);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        timeFormat.setTimeZone(tz);
         // Times 1000 as a long, so large second counts don't overflow int arithmetic.
-        String time = df.format(new Date(secondsCount*1000));
+        String time = timeFormat.format(new Date(secondsCount*1000));
         return time;
 
     }

@@ -14,6 +14,7 @@ import org.andengine.entity.modifier.AlphaModifier;
 import org.andengine.entity.modifier.DelayModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 
 /**
  * Captures the ball within 17 units of the magnet centre, pulls it in 5 units per axis per frame,
@@ -25,17 +26,17 @@ public class MagnetHandler implements IUpdateHandler {
     private boolean magnetEndActive;
     private final float xCmag;
     private final float yCmag;
-    private Sprite extra;
+    private Sprite holeLight;
     private final GameScene sc;
     private final MassData magnetMass;
     private MassData orgMass;
 
-    public MagnetHandler(Ball ball, float xMag, float yMag, Sprite extra, GameScene sc) {
+    public MagnetHandler(Ball ball, float xMag, float yMag, Sprite holeLight, GameScene sc) {
         this.ball = ball;
         this.magnetEndActive = false;
         this.xCmag = xMag;
         this.yCmag = yMag;
-        this.extra = extra;
+        this.holeLight = holeLight;
         this.sc = sc;
 
         magnetMass = new MassData();
@@ -48,15 +49,15 @@ public class MagnetHandler implements IUpdateHandler {
     private float timePassed = 0;
 
     private void rotate() {
-        // The texture region decides which hole this is: the right hole blinks extra three times,
-        // otherwise extra must be a TopHoleMagnetLight or the cast fails.
-        if (extra.getTextureRegion().equals(ResourceManager.mHoleHlTr)) {
+        // The texture region decides which hole this is: the right hole blinks its light three times,
+        // otherwise holeLight must be a TopHoleMagnetLight or the cast fails.
+        if (holeLight.getTextureRegion().equals(ResourceManager.mHoleHlTr)) {
             SequenceEntityModifier subSeq = new SequenceEntityModifier(new AlphaModifier(0.2f, 0, 1), new DelayModifier(0.05f), new AlphaModifier(0.2f, 1, 0), new DelayModifier(0.05f));
-            extra.registerEntityModifier(
+            holeLight.registerEntityModifier(
                     new SequenceEntityModifier(subSeq.deepCopy(), subSeq.deepCopy(), subSeq.deepCopy()));
             sc.setRightMagnetActive(true);
         } else {
-            TopHoleMagnetLight thml = (TopHoleMagnetLight) extra;
+            TopHoleMagnetLight thml = (TopHoleMagnetLight) holeLight;
             thml.runAnimation();
         }
     }
@@ -83,31 +84,31 @@ public class MagnetHandler implements IUpdateHandler {
             this.ball.getBody().setMassData(magnetMass);
 
             if (distance > 5) {
-                float dx = this.ball.getX() + this.ball.getWidth() / 2;
-                float dy = this.ball.getY() + this.ball.getHeight() / 2;
+                float centerX = this.ball.getX() + this.ball.getWidth() / 2;
+                float centerY = this.ball.getY() + this.ball.getHeight() / 2;
                 // Each axis steps a fixed 5 units toward the centre, so approach is diagonal until
                 // one axis lines up.
                 if ((this.ball.getX() + this.ball.getWidth() / 2) > xCmag) {
-                    dx -= 5;
+                    centerX -= 5;
                 } else if ((this.ball.getX() + this.ball.getWidth() / 2) < xCmag) {
-                    dx += 5;
+                    centerX += 5;
                 }
                 if ((this.ball.getY() + this.ball.getHeight() / 2) > yCmag) {
-                    dy -= 5;
+                    centerY -= 5;
                 } else if ((this.ball.getY() + this.ball.getHeight() / 2) < yCmag) {
-                    dy += 5;
+                    centerY += 5;
                 }
 
-                // Divides by 32 to convert scene pixels to physics metres.
-                this.ball.getBody().setTransform(dx / 32f
-                        , dy / 32f
+                // Converts scene pixels to physics metres.
+                this.ball.getBody().setTransform(centerX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT
+                        , centerY / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT
                         , this.ball.getBody().getAngle());
             } else if (distance <= 5) {
                 // timePassed is 0 only on the first captured frame, so snapping, effects and sound
                 // happen once per capture.
                 if (timePassed == 0) {
-                    this.ball.getBody().setTransform(xCmag / 32f,
-                            yCmag / 32f,
+                    this.ball.getBody().setTransform(xCmag / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+                            yCmag / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 
                             this.ball.getBody().getAngle());
                     rotate();
@@ -127,7 +128,7 @@ public class MagnetHandler implements IUpdateHandler {
                     // 30 nothing changes.
                     magnetEndActive = true;
 
-                    if (extra.getTextureRegion().equals(ResourceManager.mHoleHlTr)) {
+                    if (holeLight.getTextureRegion().equals(ResourceManager.mHoleHlTr)) {
                         sc.handleRightHole();
                         sc.setRightMagnetActive(false);
                     } else {

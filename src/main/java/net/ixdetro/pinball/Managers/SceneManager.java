@@ -32,7 +32,7 @@ public class SceneManager {
 	private Engine mEngine = ResourceManager.getInstance().engine;
 	
 	/**
-	 * The code shown never reads or writes this field.
+	 * Never read or written.
 	 */
 	private Scene mPlaceholderModalScene;
 	
@@ -436,16 +436,13 @@ public class SceneManager {
 	
 	/**
 	 * displays the given scene as a child scene right on the current scene.
-	 * @param s
+	 * @param subSettings
 	 */
-	public void setSubMenuScene(SubMenuScene s) {
-		SubMenuScene subSettings = s;
+	public void setSubMenuScene(SubMenuScene subSettings) {
 		// The submenu starts one camera width to the right and slides to x=0 over 0.3 seconds.
 		subSettings.setX(ResourceManager.getCamera().getWidth());
         ResourceManager.getEngine().getScene().setChildScene(subSettings, false, true, true);
-        subSettings.registerEntityModifier(new MoveXModifier(0.3f, subSettings.getX(), 0.0f){
-
-        });
+        subSettings.registerEntityModifier(new MoveXModifier(0.3f, subSettings.getX(), 0.0f));
 	}
 	
 }
