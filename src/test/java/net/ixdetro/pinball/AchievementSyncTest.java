@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 15: progress made while signed out (a tilt) is kept locally and sent, then cleared, at the next
+ * Progress made while signed out (a tilt) is kept locally and sent, then cleared, at the next
  * sign-in, with the unlocks derived from the stored statistics and the high score posted.
  */
 @RunWith(RobolectricTestRunner.class)

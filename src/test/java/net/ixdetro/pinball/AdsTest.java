@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Ads (issue 4): the banner shows in the menus and over dialogs, and hides while the game is played. */
+/** Ads: the banner shows in the menus and over dialogs, and hides while the game is played. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the back key in the menu, the sub menus and the game, and on an open dialog. */
+/** The back key in the menu, the sub menus and the game, and on an open dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the controls size slider stores its ratio; the preview and the game's nudge/flipper split follow it. */
+/** The controls size slider stores its ratio; the preview and the game's nudge/flipper split follow it. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsSizeTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: each half of the control area raises its flipper, with a second finger too; release or a slide across the middle drops it. */
+/** Each half of the control area raises its flipper, with a second finger too; release or a slide across the middle drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class FlippersTest {
 

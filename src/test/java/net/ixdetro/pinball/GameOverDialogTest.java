@@ -25,7 +25,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Job 28: the GAME OVER dialog's SHARE YOUR SCORE, NEW GAME and MENU. */
+/** The GAME OVER dialog's SHARE YOUR SCORE, NEW GAME and MENU. */
 @RunWith(RobolectricTestRunner.class)
 public class GameOverDialogTest {
 

@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-/** Job 27: after the last ball the game stores its stats and shows GAME OVER. */
+/** After the last ball the game stores its stats and shows GAME OVER. */
 @RunWith(RobolectricTestRunner.class)
 public class GameOverTest {
 

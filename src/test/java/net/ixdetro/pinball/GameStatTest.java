@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** GameStat.save: what a finished game stores (job 27). */
+/** GameStat.save: what a finished game stores. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStatTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: Google+ sign in and sign out (asked first) from the settings; the button text follows the state. */
+/** Google+ sign in and sign out (asked first) from the settings; the button text follows the state. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlusSignInTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 /**
- * Job 11: the 13 help pages through the arrows and swipes, with their pagination dots and the
+ * The 13 help pages through the arrows and swipes, with their pagination dots and the
  * header that turns white on image pages. Also the text size a tall (720x1280) screen gets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: invert controls is stored; the nudge sides swap in the preview and in the game. */
+/** Invert controls is stored; the nudge sides swap in the preview and in the game. */
 @RunWith(RobolectricTestRunner.class)
 public class InvertControlsTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: a drained ball costs a ball (in multiball only the last one), the next is served after 1 s with lights and multiplier reset; the camera chases the lowest ball. */
+/** A drained ball costs a ball (in multiball only the last one), the next is served after 1 s with lights and multiplier reset; the camera chases the lowest ball. */
 @RunWith(RobolectricTestRunner.class)
 public class LostBallTest {
 

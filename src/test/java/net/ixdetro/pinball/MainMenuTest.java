@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 3: every button and icon of the main menu. */
+/** Every button and icon of the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: SceneManager.showScene with and without a loading screen; the animated splash leads to the menu. */
+/** SceneManager.showScene with and without a loading screen; the animated splash leads to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagedSceneTest {
 

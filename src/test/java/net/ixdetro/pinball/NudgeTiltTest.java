@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: touches above the control area nudge the ball (sides swap when inverted); WARNING on the third, TILT on the fifth until the next ball. */
+/** Touches above the control area nudge the ball (sides swap when inverted); WARNING on the third, TILT on the fifth until the next ball. */
 @RunWith(RobolectricTestRunner.class)
 public class NudgeTiltTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Job 29: back or going to the background pauses the game; RESUME, END GAME. */
+/** Back or going to the background pauses the game; RESUME, END GAME. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 

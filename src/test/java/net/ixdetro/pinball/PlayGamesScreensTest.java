@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 14: achievements and leaderboard from the main menu, signed out (sign-in dialog) and signed in. */
+/** Achievements and leaderboard from the main menu, signed out (sign-in dialog) and signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesScreensTest {
 

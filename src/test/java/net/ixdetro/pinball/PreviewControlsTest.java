@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the preview opens over the settings showing the four touch zones; its BACK closes it. */
+/** The preview opens over the settings showing the four touch zones; its BACK closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewControlsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 4: on the fifth launch the green rate banner slides in; tapping it opens the store page. */
+/** On the fifth launch the green rate banner slides in; tapping it opens the store page. */
 @RunWith(RobolectricTestRunner.class)
 public class RateBannerTest {
 

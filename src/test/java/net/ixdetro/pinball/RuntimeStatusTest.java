@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** RuntimeStatus: the rate banner, share and interstitial rules (jobs 27, 28). */
+/** RuntimeStatus: the rate banner, share and interstitial rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RuntimeStatusTest {
 

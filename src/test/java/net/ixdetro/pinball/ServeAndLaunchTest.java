@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the HUD at the start, the first ball served after 0.5 s, the plunger shot and the hand-over to the flippers. */
+/** The HUD at the start, the first ball served after 0.5 s, the plunger shot and the hand-over to the flippers. */
 @RunWith(RobolectricTestRunner.class)
 public class ServeAndLaunchTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the sound and vibration toggles are stored and take effect at once. */
+/** The sound and vibration toggles are stored and take effect at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundVibrationTest {
 

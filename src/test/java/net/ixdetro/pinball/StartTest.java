@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: splash logo, loading screen, main menu; the launch count goes up by one; the ad banner starts. */
+/** Splash logo, loading screen, main menu; the launch count goes up by one; the ad banner starts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

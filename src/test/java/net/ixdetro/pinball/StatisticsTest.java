@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the 19 stored statistics, formatted, in a list that scrolls by dragging. */
+/** The 19 stored statistics, formatted, in a list that scrolls by dragging. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

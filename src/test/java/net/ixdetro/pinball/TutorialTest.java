@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the 4 tutorial pages; the last one marks it seen, signs in and starts the game. */
+/** The 4 tutorial pages; the last one marks it seen, signs in and starts the game. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 
