@@ -49,8 +49,8 @@ public class MagnetHandler implements IUpdateHandler {
     private float timePassed = 0;
 
     private void rotate() {
-        // The texture region decides which hole this is: the right hole blinks its light three times,
-        // otherwise holeLight must be a TopHoleMagnetLight or the cast fails.
+        // The texture region decides which hole this is: the right hole blinks its light three
+        // times, otherwise holeLight must be a TopHoleMagnetLight or the cast fails.
         if (holeLight.getTextureRegion().equals(ResourceManager.mHoleHlTr)) {
             SequenceEntityModifier subSeq = new SequenceEntityModifier(new AlphaModifier(0.2f, 0, 1), new DelayModifier(0.05f), new AlphaModifier(0.2f, 1, 0), new DelayModifier(0.05f));
             holeLight.registerEntityModifier(

@@ -2105,7 +2105,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 		
 		// Buttons sit in a 3-column grid, each a third of the screen wide, with a 10 px gap and a
 		// 50 px top offset.
-		final Rectangle rect = new Rectangle(column*10 + column*buttonSize, row*10 + row*buttonSize + 50F, buttonSize, buttonSize, ResourceManager.getVBO()) {
+		final Rectangle rect = new Rectangle(column*10 + column*buttonSize, row*10 + (row*buttonSize + 50F), buttonSize, buttonSize, ResourceManager.getVBO()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 			
